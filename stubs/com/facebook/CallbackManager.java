@@ -1,14 +1,15 @@
 package com.facebook;
 
-import android.content.Intent;
-
-/** Stand-in for the Facebook SDK's CallbackManager (Facebook Login is a sign-in service, not rebuilt here). */
+/**
+ * Stand-in for the Facebook SDK's CallbackManager (Facebook Login is a sign-in service, not rebuilt here). The
+ * stand-in's login finishes without an activity result, so there is nothing to route.
+ */
 public interface CallbackManager {
-    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     class Factory {
         public static CallbackManager create() {
-            return (requestCode, resultCode, data) -> false;
+            return new CallbackManager() {
+            };
         }
     }
 }

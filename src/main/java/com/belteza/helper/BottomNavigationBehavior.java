@@ -1,0 +1,26 @@
+package com.belteza.helper;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+
+/**
+ * Slides the bottom navigation out of sight while the content scrolls down, and back while it
+ * scrolls up.
+ */
+public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<View> {
+
+    @Override
+    public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child,
+                                       @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
+        return axes == ViewCompat.SCROLL_AXIS_VERTICAL;
+    }
+
+    @Override
+    public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child,
+                                  @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
+        child.setTranslationY(Math.max(0f, Math.min(child.getHeight(), child.getTranslationY() + dy)));
+    }
+}
