@@ -100,7 +100,6 @@ public class IntroActivity extends FragmentActivity {
                             // extras. For example, a link ending in "/post/abc" gives "abc".
                             postId = deepLink.getLastPathSegment();
                         }
-                        navigateToScreen();
                         if (deepLink != null) {
                             Log.d("ViewPagerActivity", "Here's the deep link:-" + deepLink.toString());
                         }
@@ -109,13 +108,13 @@ public class IntroActivity extends FragmentActivity {
                 .addOnFailureListener(this, new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        navigateToScreen();
                         Log.e("ViewPagerActivity", "We couoldn't retrieve dynamic links");
                     }
                 })
                 .addOnCompleteListener(new OnCompleteListener<PendingDynamicLinkData>() {
                     @Override
                     public void onComplete(@NonNull Task<PendingDynamicLinkData> task) {
+                        // Routes once, after onSuccess or onFailure, so a link's post id is known.
                         navigateToScreen();
                     }
                 });

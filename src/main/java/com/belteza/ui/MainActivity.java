@@ -149,9 +149,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             // Each tab follows the same pattern. On its first visit the fragment is added and
-            // pushed onto the back stack. On later visits the fragment in activeFragment is
-            // removed and the target is shown. activeFragment must be updated after every switch,
-            // or the next switch removes the wrong fragment.
+            // pushed onto the back stack. On later visits the target replaces whatever the
+            // container holds, since an earlier replace or switch may have removed it.
             try {
                 switch (item.getItemId()) {
                     case R.id.navigation_videos:
@@ -166,11 +165,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         fab.setImageResource(R.drawable.ic_videocam_black_24dp);
                         ivAddVideos.setVisibility(View.VISIBLE);
                         tvTitle.setText(getResources().getString(R.string.videos));
-                        // On later visits, the current fragment is removed rather than hidden. A
-                        // tab that is shown again afterwards has to be re-added by the framework
-                        // through its back-stack state, not by this code.
                         if (boolVideosFragmentActivated) {
-                            getSupportFragmentManager().beginTransaction().remove(activeFragment).show(videosFragment).commit();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.content, videosFragment).commit();
                         } else {
                             boolVideosFragmentActivated = true;
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -193,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         fab.setImageResource(R.drawable.ic_image_black_24dp);
                         tvTitle.setText(getResources().getString(R.string.images));
                         if (boolImagesFragmentActivated) {
-                            getSupportFragmentManager().beginTransaction().remove(activeFragment).show(imagesFragment).commit();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.content, imagesFragment).commit();
                         } else {
                             boolImagesFragmentActivated = true;
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -214,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         ivAddVideos.setVisibility(View.VISIBLE);
                         tvTitle.setText(getResources().getString(R.string.feed));
                         if (boolHomeFragmentActivated) {
-                            getSupportFragmentManager().beginTransaction().remove(activeFragment).show(homeFragment).commit();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.content, homeFragment).commit();
                         } else {
                             boolHomeFragmentActivated = true;
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -242,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         tvLogOut.setVisibility(View.VISIBLE);
                         tvTitle.setText(getResources().getString(R.string.title_me));
                         if (boolMeFragmentActivated) {
-                            getSupportFragmentManager().beginTransaction().remove(activeFragment).show(meFragment).commit();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.content, meFragment).commit();
                         } else {
                             boolMeFragmentActivated = true;
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -264,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         tvLogOut.setVisibility(View.GONE);
                         tvTitle.setText(getResources().getString(R.string.title_notifications));
                         if (boolAlertsFragmentActivated) {
-                            getSupportFragmentManager().beginTransaction().remove(activeFragment).show(notificationsFragment).commit();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.content, notificationsFragment).commit();
                         } else {
                             boolAlertsFragmentActivated = true;
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

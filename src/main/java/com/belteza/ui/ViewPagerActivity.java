@@ -181,6 +181,8 @@ public class ViewPagerActivity extends AppCompatActivity implements
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 /**Changing toolbar accourding to operation**/
+                // Only the Me tab hides the title.
+                tvTitle.setVisibility(View.VISIBLE);
                 switch (tab.getPosition()) {
                     case 1:
                         // strActiveFab decides which post type the floating button opens in
@@ -202,7 +204,7 @@ public class ViewPagerActivity extends AppCompatActivity implements
                     case 2:
                         strActiveFab = "images";
                         fab.setVisibility(View.VISIBLE);
-                        fab.setColorFilter(R.color.white);
+                        fab.setColorFilter(getResources().getColor(R.color.white));
                         ivAddImages.setVisibility(View.VISIBLE);
                         ivShareApp.setVisibility(View.GONE);
                         llSearch.setVisibility(View.VISIBLE);
@@ -242,6 +244,7 @@ public class ViewPagerActivity extends AppCompatActivity implements
                         break;
                     default:
                         strActiveFab = "videos";
+                        fab.setVisibility(View.VISIBLE);
                         ivAddImages.setVisibility(View.GONE);
                         logo.setVisibility(View.VISIBLE);
                         tvLogOut.setVisibility(View.GONE);
