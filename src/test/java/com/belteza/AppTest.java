@@ -2,9 +2,19 @@ package com.belteza;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belteza.ui.AddImagesActivity;
 
 import com.belteza.model.SessionManager;
 import com.belteza.ui.IntroActivity;
@@ -20,6 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** Starts each test as the app starts: FirebaseApp initialised, as its manifest provider does on a device. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +65,7 @@ public abstract class AppTest {
         return intro;
     }
 
-    protected static void type(android.app.Activity activity, int id, String text) {
+    protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -73,8 +90,101 @@ public abstract class AppTest {
         }
     }
 
+    /** Opens the new-post screen as the "+" buttons do, for "Image" or "Video". */
+    protected static AddImagesActivity newPost(String postType) {
+        AddImagesActivity add = Robolectric.buildActivity(AddImagesActivity.class,
+                new Intent().putExtra("postType", postType)).setup().get();
+        idle();
+        return add;
+    }
+
+    /** Fills the form and taps Share. */
+    protected static void share(AddImagesActivity add, String subject, String description, String tags) {
+        type(add, R.id.etSubject, subject);
+        type(add, R.id.etDescription, description);
+        type(add, R.id.mtvTags, tags);
+        add.findViewById(R.id.tvShare).performClick();
+        idle();
+    }
+
+    /** Posts a YouTube link as the signed-in user. */
+    protected static void postLink(String subject, String url) {
+        AddImagesActivity add = newPost("Video");
+        add.findViewById(R.id.cvAddLink).performClick();
+        type(add, R.id.etAddLink, url);
+        share(add, subject, "About " + subject, "Salsa");
+    }
+
+    /** A small JPEG of one colour. */
+    protected static byte[] picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        return bytes.toByteArray();
+    }
+
+    /** Posts a picture picked from the gallery as the signed-in user. */
+    protected static void postImage(String subject, String tags) {
+        AddImagesActivity add = newPost("Image");
+        add.findViewById(R.id.cvGallery).performClick();
+        Uri picked = Uri.parse("content://media/external/images/media/" + subject.hashCode());
+        byte[] bytes = picture(Color.BLUE);
+        shadowOf(add.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(bytes));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        share(add, subject, "About " + subject, tags);
+    }
+
+    /** A video file on the device, whose middle frame the media framework can read. */
+    protected static Uri videoFile(String name) throws IOException {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(("video " + name).getBytes());
+        }
+        String path = video.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GREEN);
+        ShadowMediaMetadataRetriever.addFrame(path, 500_000, frame);
+        return Uri.fromFile(video);
+    }
+
+    /** Posts a video picked from the gallery as the signed-in user. */
+    protected static void postVideo(String subject, String tags) throws IOException {
+        AddImagesActivity add = newPost("Video");
+        add.findViewById(R.id.cvGallery).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(videoFile(subject.replace(' ', '_'))));
+        share(add, subject, "About " + subject, tags);
+    }
+
     protected static SessionManager session() {
         return new SessionManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** The row at position of a list, scrolled to and laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits up to 5 s for Glide, which decodes on its own threads, to show a loaded picture in the view. */
+    protected static boolean showsPicture(android.widget.ImageView view) throws InterruptedException {
+        for (int i = 0; i < 50 && !loaded(view); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return loaded(view);
+    }
+
+    private static boolean loaded(android.widget.ImageView view) {
+        return view.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable
+                || view.getDrawable() instanceof android.graphics.drawable.TransitionDrawable;
     }
 
     /** The database's value at path, as the app would read it. */

@@ -3,7 +3,7 @@ package com.belteza.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +65,6 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
     private final FragmentManager fragmentManager;
     private final ThumbnailListener thumbnailListener;
     private final Map<YouTubeThumbnailView, YouTubeThumbnailLoader> thumbnailViewToLoaderMap;
-    Uri link;
 
     public HomeFeedAdapter(Context context, ArrayList<ArrayList> listData, SessionManager objSessionManager,
                            HashMap<Integer, TextView> mapTextView, HashMap<Integer, ImageView> mapImageView,
@@ -198,6 +197,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
             holder.btnFollow.setTag(strFollowStatus + "," + strUid + "," + position);
             holder.ivComments.setTag(postId + "," + strUid);
             holder.ivShare.setTag(postId);
+            holder.ivProfilePic.setTag(R.id.ivProfilePic, position);
 
             // like and unlike the image
             if (boolFavoriteStatus.equals("true")) {
@@ -332,19 +332,21 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
 
                 case R.id.btnFollow:
 
-                    // Only the label and account id are used; the position is parsed but
-                    // ignored.
+                    // Only the account id is used; the position is parsed but ignored. The
+                    // label is read from the button, which changeLocalFollowButtonText keeps
+                    // current, since the tag keeps the label of the last bind.
                     String strBtnFollowValue = v.getTag().toString();
                     String astrBtnFollowValue[] = strBtnFollowValue.split(",");
                     Integer.parseInt(astrBtnFollowValue[2]);
                     String strAccountId = astrBtnFollowValue[1];
+                    String strLabel = ((Button) v).getText().toString();
 
                     // The label on screen is flipped before the backend write, so the change
                     // appears at once.
-                    if (astrBtnFollowValue[0].equals(mContext.getString(R.string.following))) {
+                    if (strLabel.equals(mContext.getString(R.string.following))) {
                         changeLocalFollowButtonText(mContext.getString(R.string.follow), strAccountId);
                         followOrUnfollow(false, strAccountId);
-                    } else if (astrBtnFollowValue[0].equals(mContext.getString(R.string.follow))) {
+                    } else if (strLabel.equals(mContext.getString(R.string.follow))) {
                         changeLocalFollowButtonText(mContext.getString(R.string.following), strAccountId);
                         followOrUnfollow(true, strAccountId);
                     }
@@ -367,13 +369,21 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
                     intent = new Intent(mContext, CommentsActivity.class);
                     intent.putExtra("postId", strIdForComments);
                     intent.putExtra("notificationId", mapNotificationId.get(strId));
+                    intent.putExtra("otherPersonUid", strId);
                     mContext.startActivity(intent);
 
                     break;
 
                 case R.id.ivProfilePic:
 
+                    // The tag is the row position; the fragment shows that row's author.
+                    ArrayList author = listData.get((int) v.getTag(R.id.ivProfilePic));
+                    Bundle bundle = new Bundle();
+                    bundle.putString("uid", author.get(13).toString());
+                    bundle.putString("name", author.get(10).toString());
+                    bundle.putString("pic", author.get(11).toString());
                     MeFragment meFragment = new MeFragment();
+                    meFragment.setArguments(bundle);
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.content, meFragment);
                     transaction.commit();
@@ -384,9 +394,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
 
                     String strIdForCommentsOne = v.getTag().toString();
                     intent = new Intent(mContext, SharePostActivity.class);
-                    // Joins the link field with the post id. The link field is never set in
-                    // this class, so its string form is what gets prepended.
-                    intent.putExtra("postId", link + "/" + strIdForCommentsOne);
+                    intent.putExtra("postId", strIdForCommentsOne);
                     mContext.startActivity(intent);
                     break;
 

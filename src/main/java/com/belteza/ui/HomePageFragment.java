@@ -336,6 +336,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // The break below stops after the first child, and the fields are read from the
                 // snapshot, not from the child.
                 intTotalNotifications = 1;
+                intMapCounter = 0;
                 String postId = String.valueOf(dataSnapshot.getKey());
 
                 if (dataSnapshot.child(getString(R.string.fd_table_field_date)).getValue(Long.class) != null) {
@@ -345,8 +346,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                 final Long lTotalPostCounter = dataSnapshot.child("totalPostsCounter")
                         .getValue(Long.class);
 
-                // Read from the first child of the post rather than from the post itself.
-                final Long lCounterAll = child.child("postViewCounter")
+                final Long lCounterAll = dataSnapshot.child("postViewCounter")
                         .getValue(Long.class);
 
 
