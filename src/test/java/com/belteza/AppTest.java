@@ -95,6 +95,7 @@ public abstract class AppTest {
         AddImagesActivity add = Robolectric.buildActivity(AddImagesActivity.class,
                 new Intent().putExtra("postType", postType)).setup().get();
         idle();
+        forgetStartedActivities();
         return add;
     }
 
@@ -107,12 +108,21 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Posts a YouTube link as the signed-in user. */
+    /** Posts a YouTube link tagged Salsa as the signed-in user. */
     protected static void postLink(String subject, String url) {
         AddImagesActivity add = newPost("Video");
         add.findViewById(R.id.cvAddLink).performClick();
         type(add, R.id.etAddLink, url);
         share(add, subject, "About " + subject, "Salsa");
+    }
+
+    /** The id of the newest post. */
+    protected static String lastPostId() {
+        String last = null;
+        for (com.google.firebase.database.DataSnapshot post : read("posts").getChildren()) {
+            last = post.getKey();
+        }
+        return last;
     }
 
     /** A small JPEG of one colour. */

@@ -452,6 +452,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
                     listDataTemp.remove(17);
                     listDataTemp.add(17, strValue);
                     listData.set(i, listDataTemp);
+                    // A row not bound yet has no button; it takes the label from listData later.
+                    if (mapFollowButton.get(i) == null) continue;
                     mapFollowButton.get(i).setText(strValue);
                     if (strValue.equals(mContext.getString(R.string.following))) {
                         mapFollowButton.get(i).setBackgroundColor(mContext.getResources().getColor(R.color.dark_gray));

@@ -364,6 +364,8 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
                     temp.remove(10);
                     temp.add(10, strNewText);
                     listData.set(i, temp);
+                    // A row not bound yet has no button; it takes the label from listData later.
+                    if (mapFollowButton.get(i) == null) continue;
                     // The button saved for position i may now belong to a recycled holder showing
                     // another row.
                     mapFollowButton.get(i).setText(strNewText);

@@ -251,6 +251,11 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
     }
 
     public void getImages(Query myRefImagePost) {
+        // Every load, refresh included, starts from empty rows and a zero count.
+        listData.clear();
+        mapData.clear();
+        listForSorting.clear();
+        intMapCounter = 0;
         try {
             myRefImagePost.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
@@ -400,6 +405,7 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
                     /** This is to set the arrayList on later loads
                      * @param: listData: an array list which contains all the data required to show the image posts*/
                     imageAdapter.setListData(listData);
+                    imageAdapter.notifyDataSetChanged();
                 }
 
                 /** END :Set adapters after all the data has been fetched*/
@@ -412,9 +418,7 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
 
     @Override
     public void onRefresh() {
-        // This reloads without clearing mapData, listForSorting, listData or intMapCounter, and
-        // without a limit. The counter therefore keeps counting from the previous load, and the
-        // completion check compares against the new count.
+        // This reloads without a limit.
         phoneQueryImagesPost = myRefImagePost
                 .orderByChild("totalPostsCounter");
 

@@ -594,6 +594,9 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
 
                 final String uid = objSessionManager.getUID();
                 String postTable = getString(R.string.fd_table_post);
+                // Row 0's views, held for the callback: by then the fields point at a later row.
+                final TextView tvShareNo = this.tvShareNo, tvCommentsNo = this.tvCommentsNo, tvFavoriteNo = this.tvFavoriteNo;
+                final ImageView ivFavorite = this.ivFavorite;
                 //Like Status
                 database.getReference(postTable).child(postKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -648,6 +651,7 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
             try {
 
                 final String uid = objSessionManager.getUID();
+                final Button btnFollow = this.btnFollow;
                 final DatabaseReference myRef = database.getReference(getResources().getString(R.string.fd_i_am_following) + "/" + uid);
                 myRef.child(profileUid).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -772,6 +776,7 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
 
 
                         String profileUid = info[6];
+                        Button btnFollow = (Button) view;
 
                         // Compares against the localized strings, so the status has to be set from
                         // the same resources.

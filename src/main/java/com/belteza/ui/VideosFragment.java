@@ -95,8 +95,6 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
             setCvBackgroundColor();
             boolPopular = false;
             boolTrending = false;
-            // Unlike the tab handlers, intMapCounter is not reset here. A category load therefore
-            // continues counting from the previous total.
             listForReverseData = new ArrayList<>();
             cvCategories.setBackgroundColor(getResources().getColor(R.color.light_gray));
             listData.clear();
@@ -170,6 +168,11 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
     }
 
     public void getVideos(Query phoneQueryVideoPost) {
+        // Every load, category and refresh included, starts from empty rows and a zero count.
+        listData.clear();
+        mapData.clear();
+        listForSorting.clear();
+        intMapCounter = 0;
         try {
             phoneQueryVideoPost.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
@@ -429,8 +432,6 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
 
     @Override
     public void onRefresh() {
-        // Refresh does not clear listData or reset intMapCounter, so rows are appended to the
-        // existing list.
         phoneQueryVideoPost = myRefVideoPost.orderByChild("totalPostsCounter").limitToLast(200);
         getVideos(phoneQueryVideoPost);
         swipeRefreshLayout.setRefreshing(false);

@@ -146,14 +146,6 @@ public class HomeFeedTest extends AppTest {
         }
     }
 
-    private static String lastPostId() {
-        String last = null;
-        for (com.google.firebase.database.DataSnapshot post : read("posts").getChildren()) {
-            last = post.getKey();
-        }
-        return last;
-    }
-
     @Test
     public void followFlipsEveryRowOfTheAuthorAndIsStored() throws Exception {
         ViewPagerActivity main = twoAuthors();
