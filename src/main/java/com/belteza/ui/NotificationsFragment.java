@@ -67,7 +67,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
      * Row layouts indexed by list position, so the status-change callback can recolor the row that
      * was clicked.
      */
-    ArrayList<LinearLayout> listLinearLayout;
+    HashMap<Integer, LinearLayout> listLinearLayout;
     private ProgressBar progressBar;
     public String profilePic;
     HomeFeedAdapter homeFeedAdapter;
@@ -85,7 +85,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
             mStorageRef = FirebaseStorage.getInstance().getReference();
             progressBar = rootView.findViewById(R.id.progressBar);
             parentLayout = rootView.findViewById(R.id.parentLayout);
-            listLinearLayout = new ArrayList<>();
+            listLinearLayout = new HashMap<>();
 
             swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
             swipeRefreshLayout.setOnRefreshListener(this);
@@ -273,7 +273,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                 // the order here must match the indices read there.
                 llNotification.setTag(postId + "," + notificationKey + "," + position+ "," + status+ "," + notificationType);
                 //storing layouts into linear layout arraylist
-                listLinearLayout.add(position, llNotification);
+                listLinearLayout.put(position, llNotification);
 
                 final String action;
                 if(notificationType.equals(getString(R.string.fd_field_notification_type_share_post))){
@@ -296,7 +296,9 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                 } else if(postType.equals(getString(R.string.fd_table_field_post_type_add_link))){
                     tvName.setText(userName + " has " + action + " on your video post.");
                     thumbnailVideo.setVisibility(View.VISIBLE);
-                    thumbnailVideo.setOnClickListener(this);
+                    // The tag holds the video id, so a tap on the thumbnail is a tap on its row.
+                    final View row = llNotification;
+                    thumbnailVideo.setOnClickListener(v -> row.performClick());
                     // ThumbnailListener reads this tag as the video id once initialization
                     // succeeds.
                     thumbnailVideo.setTag(postIdLink);

@@ -1,0 +1,166 @@
+package com.belteza.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belteza.AppTest;
+import com.belteza.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Own and other users' profiles, and the followers and following lists. */
+public class ProfilesTest extends AppTest {
+    private String anaUid;
+    private String boUid;
+
+    /** Ana posts a link and a picture; Bo and Carla follow Ana from the feed, and Ana follows Bo. */
+    private void followers() {
+        boUid = signUp("Bo", "bo@example.com", "Hip Hop");
+        postLink("Krump session", "https://youtu.be/krump42");
+        anaUid = signUp("Ana", "ana@example.com", "Salsa");
+        postLink("Salsa night", "https://www.youtube.com/watch?v=abc123");
+        postImage("Salsa spin", "Salsa");
+        follow(0);
+        for (String name : new String[]{"Bo", "Carla"}) {
+            session().logOut();
+            if (name.equals("Bo")) {
+                IntroActivity intro = launch();
+                type(intro, R.id.etUserNameLogin, "bo@example.com");
+                type(intro, R.id.etPasswordLogin, "secret-Bo");
+                intro.findViewById(R.id.cvLogin).performClick();
+                idle();
+            } else {
+                signUp("Carla", "carla@example.com", "Tango");
+            }
+            follow(1);
+        }
+    }
+
+    /** Taps Follow on the feed row at position. */
+    private static void follow(int position) {
+        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
+        idle();
+        RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler);
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            TextView button = row(feed, i).findViewById(R.id.btnFollow);
+            if (button.getVisibility() == View.VISIBLE && button.getText().toString().equals("Follow")) {
+                button.performClick();
+                idle();
+                return;
+            }
+        }
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theOwnProfileShowsCountsAndPostsAndOpensThem() {
+        followers();
+        session().logOut();
+        IntroActivity intro = launch();
+        type(intro, R.id.etUserNameLogin, "ana@example.com");
+        type(intro, R.id.etPasswordLogin, "secret-Ana");
+        intro.findViewById(R.id.cvLogin).performClick();
+        idle();
+        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        idle();
+        forgetStartedActivities();
+        View me = main.getSupportFragmentManager().findFragmentByTag("f4").getView();
+        assertEquals("Ana", text(me, R.id.tvName));
+        assertTrue(((android.widget.ImageView) me.findViewById(R.id.ivProfilePic)).getDrawable() != null);
+        assertEquals("2", text(me, R.id.tvFollowers));
+        assertEquals("1", text(me, R.id.tvFollowing));
+        GridView grid = me.findViewById(R.id.grid_view);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).findViewById(0).performClick();
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(SimilarVideosActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("Salsa night", video.getStringArrayExtra("postVideosValues")[2]);
+
+        me.findViewById(R.id.tvOptionImages).performClick();
+        grid.getAdapter().getView(0, null, grid).findViewById(0).performClick();
+        Intent image = shadowOf(main).getNextStartedActivity();
+        assertEquals(SimilarImagesActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals("Salsa spin", image.getStringArrayExtra("postImagesValues")[7]);
+
+        me.findViewById(R.id.tvFollowers).performClick();
+        Intent people = shadowOf(main).getNextStartedActivity();
+        assertEquals("getFollowers", people.getStringExtra("requestMode"));
+        assertEquals(anaUid, people.getStringExtra("uid"));
+        FindFriendsActivity list = Robolectric.buildActivity(FindFriendsActivity.class, people).setup().get();
+        idle();
+        ListView friends = list.findViewById(R.id.lvFriends);
+        assertEquals(2, friends.getAdapter().getCount());
+        java.util.Set<String> names = new java.util.TreeSet<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(text(friends.getAdapter().getView(i, null, friends), R.id.tvPersonName));
+        }
+        assertEquals("[Bo, Carla]", names.toString());
+
+        me.findViewById(R.id.tvFollowing).performClick();
+        FindFriendsActivity following = Robolectric.buildActivity(FindFriendsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        ListView followed = following.findViewById(R.id.lvFriends);
+        assertEquals(1, followed.getAdapter().getCount());
+        assertEquals("Bo", text(followed.getAdapter().getView(0, null, followed), R.id.tvPersonName));
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheirPostsAndBackReturns() {
+        followers();
+        Intent intent = new Intent().putExtra("uid", boUid).putExtra("name", "Bo").putExtra("pic", "profile_default");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        idle();
+        assertEquals("Bo", text(profile.getWindow().getDecorView(), R.id.tvName));
+        assertEquals("1", text(profile.getWindow().getDecorView(), R.id.tvFollowers));
+        assertEquals("1", text(profile.getWindow().getDecorView(), R.id.tvFollowing));
+        GridView grid = profile.findViewById(R.id.grid_view);
+        assertEquals(1, grid.getAdapter().getCount());
+        profile.findViewById(R.id.tvOptionImages).performClick();
+        assertEquals("No Image available.", ShadowToast.getTextOfLatestToast());
+        Toolbar toolbar = profile.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(profile.isFinishing());
+
+        // A post author's picture opens their profile over the feed.
+        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
+        idle();
+        RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler);
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            View row = row(feed, i);
+            if (text(row, R.id.tvName).equals("Bo")) {
+                row.findViewById(R.id.ivProfilePic).performClick();
+                break;
+            }
+        }
+        idle();
+        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.content);
+        View bo = fragment.getView();
+        assertEquals("Bo", text(bo, R.id.tvName));
+        assertEquals("1", text(bo, R.id.tvFollowers));
+        assertEquals(1, ((GridView) bo.findViewById(R.id.grid_view)).getAdapter().getCount());
+    }
+}

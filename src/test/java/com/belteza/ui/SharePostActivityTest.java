@@ -1,0 +1,96 @@
+package com.belteza.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belteza.AppTest;
+import com.belteza.PushServer;
+import com.belteza.R;
+import com.google.firebase.database.DataSnapshot;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SharePostActivityTest extends AppTest {
+
+    private static PorterDuffColorFilter tint(int color) {
+        return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+    }
+
+    @Test
+    public void aPostIsSharedWithTheSelectedFriends() throws Exception {
+        String carlaUid = signUp("Carla", "carla@example.com", "Tango");
+        String boUid = signUp("Bo", "bo@example.com", "Hip Hop");
+        postLink("Krump session", "https://youtu.be/krump42");
+        String postId = lastPostId();
+        signUp("Ana", "ana@example.com", "Salsa");
+        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
+        idle();
+        forgetStartedActivities();
+        RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler);
+        row(feed, 0).findViewById(R.id.ivShare).performClick();
+        SharePostActivity share = Robolectric.buildActivity(SharePostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+
+        View search = share.findViewById(R.id.etSearch);
+        // The user types in the search box, which keeps the focus.
+        search.requestFocus();
+        shadowOf(share).setCurrentFocus(search);
+        type(share, R.id.etSearch, "B");
+        idle();
+        ListView friends = share.findViewById(R.id.lvFriends);
+        assertEquals(2, friends.getAdapter().getCount());
+        assertEquals("Bo", ((TextView) friends.getChildAt(0).findViewById(R.id.tvPersonName)).getText().toString());
+        assertEquals("Carla", ((TextView) friends.getChildAt(1).findViewById(R.id.tvPersonName)).getText().toString());
+
+        ImageView bo = friends.getChildAt(0).findViewById(R.id.ivSelectFriend);
+        ImageView carla = friends.getChildAt(1).findViewById(R.id.ivSelectFriend);
+        View send = share.findViewById(R.id.ivSharePost);
+        assertEquals(View.GONE, send.getVisibility());
+        bo.performClick();
+        assertEquals(tint(ContextCompat.getColor(share, R.color.fb_button)), bo.getColorFilter());
+        assertEquals(View.VISIBLE, send.getVisibility());
+        bo.performClick();
+        assertEquals(tint(ContextCompat.getColor(share, R.color.light_gray)), bo.getColorFilter());
+        assertEquals(View.GONE, send.getVisibility());
+        bo.performClick();
+        carla.performClick();
+
+        try (PushServer push = new PushServer()) {
+            send.performClick();
+            idle();
+            for (String uid : new String[]{boUid, carlaUid}) {
+                DataSnapshot record = read("notifications/" + uid).getChildren().iterator().next();
+                assertEquals("sharePost", record.child("notificationType").getValue());
+                assertEquals(postId, record.child("postId").getValue());
+                assertEquals("Ana", record.child("sharedUserName").getValue());
+            }
+            assertEquals(tint(ContextCompat.getColor(share, R.color.green)), bo.getColorFilter());
+            assertEquals(tint(ContextCompat.getColor(share, R.color.green)), carla.getColorFilter());
+            assertEquals(2L, (long) read("posts/" + postId + "/postSharedCounter").getValue(Long.class));
+            JSONObject first = push.next();
+            JSONObject second = push.next();
+            assertEquals("Ana shared a post.", first.getJSONObject("notification").getString("title"));
+            assertEquals("sharePost", second.getJSONObject("data").getString("activity"));
+            // Every account here signed up on this device, so all have its push token.
+            assertEquals(read("account/" + carlaUid + "/notificationId").getValue(), second.getString("to"));
+        }
+
+        type(share, R.id.etSearch, "");
+        idle();
+        assertEquals(0, friends.getAdapter().getCount());
+    }
+}
