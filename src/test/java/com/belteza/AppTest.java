@@ -170,6 +170,31 @@ public abstract class AppTest {
         share(add, subject, "About " + subject, tags);
     }
 
+    /** Signs the current user out and back in, with the password signUp gave the name. */
+    protected static void signIn(String name, String email) {
+        session().logOut();
+        IntroActivity intro = launch();
+        type(intro, R.id.etUserNameLogin, email);
+        type(intro, R.id.etPasswordLogin, "secret-" + name);
+        intro.findViewById(R.id.cvLogin).performClick();
+        idle();
+        forgetStartedActivities();
+    }
+
+    /** Opens the main screen on a tab, as IntroActivity opens it for a signed-in user. */
+    protected static com.belteza.ui.ViewPagerActivity mainScreen(int tab) {
+        com.belteza.ui.ViewPagerActivity main = Robolectric.buildActivity(com.belteza.ui.ViewPagerActivity.class).setup().get();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        idle();
+        forgetStartedActivities();
+        return main;
+    }
+
+    /** The view of the main screen's page for a tab. */
+    protected static View page(com.belteza.ui.ViewPagerActivity main, int tab) {
+        return main.getSupportFragmentManager().findFragmentByTag("f" + tab).getView();
+    }
+
     protected static SessionManager session() {
         return new SessionManager(RuntimeEnvironment.getApplication());
     }

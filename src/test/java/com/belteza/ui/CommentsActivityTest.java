@@ -42,10 +42,8 @@ public class CommentsActivityTest extends AppTest {
         postLink("Krump session", "https://youtu.be/krump42");
         String postId = lastPostId();
         String anaUid = signUp("Ana", "ana@example.com", "Salsa");
-        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        idle();
-        forgetStartedActivities();
-        RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler);
+        ViewPagerActivity main = mainScreen(0);
+        RecyclerView feed = page(main, 0).findViewById(R.id.recycler);
         row(feed, 0).findViewById(R.id.ivComments).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
 

@@ -12,7 +12,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belteza.AppTest;
 import com.belteza.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,11 +47,7 @@ public class FragmentImagesTest extends AppTest {
         postImage("Hip hop freeze", "Hip Hop");
         postLink("Salsa night", "https://www.youtube.com/watch?v=abc123");
         postImage("Tango step", "Tango");
-        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        idle();
-        forgetStartedActivities();
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("f2");
+        Fragment tab = mainScreen(2).getSupportFragmentManager().findFragmentByTag("f2");
         assertArrayEquals(new String[]{"Tango step", "Hip hop freeze", "Ballet pose"}, subjects(tab));
 
         // Viewing opens the image's screen, which counts the view: the freeze twice, the pose once.

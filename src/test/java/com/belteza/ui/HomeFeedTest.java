@@ -25,7 +25,6 @@ import com.google.android.youtube.player.YouTubeThumbnailView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The home feed on the main screen's Home tab, and what its rows do. */
 public class HomeFeedTest extends AppTest {
@@ -40,25 +39,12 @@ public class HomeFeedTest extends AppTest {
         boUid = signUp("Bo", "bo@example.com", "Hip Hop");
         postVideo("Hip hop battle", "Hip Hop");
         postLink("Krump session", "https://youtu.be/krump42");
-        return signInAndOpen("ana@example.com", "secret-Ana");
-    }
-
-    private ViewPagerActivity signInAndOpen(String email, String password) {
-        session().logOut();
-        IntroActivity intro = launch();
-        type(intro, R.id.etUserNameLogin, email);
-        type(intro, R.id.etPasswordLogin, password);
-        intro.findViewById(R.id.cvLogin).performClick();
-        idle();
-        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class,
-                shadowOf(intro).getNextStartedActivity()).setup().get();
-        idle();
-        forgetStartedActivities();
-        return main;
+        signIn("Ana", "ana@example.com");
+        return mainScreen(0);
     }
 
     private static RecyclerView feed(ViewPagerActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler);
+        return page(main, 0).findViewById(R.id.recycler);
     }
 
     /** The row's picture: its ImageView, or its YouTube thumbnail, whose ids the adapter sets to the row position. */

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belteza.AppTest;
 import com.belteza.R;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -37,10 +36,8 @@ public class NotificationsFragmentTest extends AppTest {
         postImage("Freeze", "Hip Hop");
         freeze = lastPostId();
         signUp("Ana", "ana@example.com", "Salsa");
-        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        idle();
-        forgetStartedActivities();
-        RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler);
+        ViewPagerActivity main = mainScreen(0);
+        RecyclerView feed = page(main, 0).findViewById(R.id.recycler);
         row(feed, 1).findViewById(R.id.ivComments).performClick();
         Intent comment = shadowOf(main).getNextStartedActivity();
         for (int i = 0; i < comments; i++) {
@@ -61,18 +58,9 @@ public class NotificationsFragmentTest extends AppTest {
         idle();
     }
 
-    private static ListView openAs(String email, String password) {
-        session().logOut();
-        IntroActivity intro = launch();
-        type(intro, R.id.etUserNameLogin, email);
-        type(intro, R.id.etPasswordLogin, password);
-        intro.findViewById(R.id.cvLogin).performClick();
-        idle();
-        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        idle();
-        forgetStartedActivities();
-        return main.getSupportFragmentManager().findFragmentByTag("f3").getView().findViewById(R.id.lvNotifications);
+    private static ListView openAs(String name, String email) {
+        signIn(name, email);
+        return page(mainScreen(3), 3).findViewById(R.id.lvNotifications);
     }
 
     private static String text(View row, int id) {
@@ -86,7 +74,7 @@ public class NotificationsFragmentTest extends AppTest {
     @Test
     public void theUsersNotificationsOpenWhatTheyTellOf() {
         anaTellsBo(1);
-        assertEquals(View.GONE, ((View) openAs("carla@example.com", "secret-Carla").getParent().getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) openAs("Carla", "carla@example.com").getParent().getParent()).getVisibility());
 
         // Nothing in the app writes follow records; a record as the push side would write it, naming a post
         // since every row reads one.
@@ -97,7 +85,7 @@ public class NotificationsFragmentTest extends AppTest {
         follow.put("sharedDate", System.currentTimeMillis());
         follow.put("sharedUserName", "Carla");
         FirebaseDatabase.getInstance().getReference("notifications/" + boUid).push().setValue(follow);
-        ListView list = openAs("bo@example.com", "secret-Bo");
+        ListView list = openAs("Bo", "bo@example.com");
         assertEquals(3, list.getAdapter().getCount());
         View shared = list.getChildAt(1);
         assertEquals("Ana has shared an image post.", text(shared, R.id.tvName));
@@ -135,7 +123,7 @@ public class NotificationsFragmentTest extends AppTest {
     @Test
     public void aTapGreysItsOwnRowAfterScrollingAndARefreshReloads() {
         anaTellsBo(8);
-        ListView list = openAs("bo@example.com", "secret-Bo");
+        ListView list = openAs("Bo", "bo@example.com");
         assertEquals(9, list.getAdapter().getCount());
         list.setSelection(6);
         idle();

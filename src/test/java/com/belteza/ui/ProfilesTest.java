@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belteza.AppTest;
 import com.belteza.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,26 +35,15 @@ public class ProfilesTest extends AppTest {
         postLink("Salsa night", "https://www.youtube.com/watch?v=abc123");
         postImage("Salsa spin", "Salsa");
         follow(0);
-        for (String name : new String[]{"Bo", "Carla"}) {
-            session().logOut();
-            if (name.equals("Bo")) {
-                IntroActivity intro = launch();
-                type(intro, R.id.etUserNameLogin, "bo@example.com");
-                type(intro, R.id.etPasswordLogin, "secret-Bo");
-                intro.findViewById(R.id.cvLogin).performClick();
-                idle();
-            } else {
-                signUp("Carla", "carla@example.com", "Tango");
-            }
-            follow(1);
-        }
+        signIn("Bo", "bo@example.com");
+        follow(1);
+        signUp("Carla", "carla@example.com", "Tango");
+        follow(1);
     }
 
     /** Taps Follow on the feed row at position. */
     private static void follow(int position) {
-        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        idle();
-        RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler);
+        RecyclerView feed = page(mainScreen(0), 0).findViewById(R.id.recycler);
         for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
             TextView button = row(feed, i).findViewById(R.id.btnFollow);
             if (button.getVisibility() == View.VISIBLE && button.getText().toString().equals("Follow")) {
@@ -73,17 +61,9 @@ public class ProfilesTest extends AppTest {
     @Test
     public void theOwnProfileShowsCountsAndPostsAndOpensThem() {
         followers();
-        session().logOut();
-        IntroActivity intro = launch();
-        type(intro, R.id.etUserNameLogin, "ana@example.com");
-        type(intro, R.id.etPasswordLogin, "secret-Ana");
-        intro.findViewById(R.id.cvLogin).performClick();
-        idle();
-        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
-        idle();
-        forgetStartedActivities();
-        View me = main.getSupportFragmentManager().findFragmentByTag("f4").getView();
+        signIn("Ana", "ana@example.com");
+        ViewPagerActivity main = mainScreen(4);
+        View me = page(main, 4);
         assertEquals("Ana", text(me, R.id.tvName));
         assertTrue(((android.widget.ImageView) me.findViewById(R.id.ivProfilePic)).getDrawable() != null);
         assertEquals("2", text(me, R.id.tvFollowers));
@@ -146,9 +126,8 @@ public class ProfilesTest extends AppTest {
         assertTrue(profile.isFinishing());
 
         // A post author's picture opens their profile over the feed.
-        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        idle();
-        RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler);
+        ViewPagerActivity main = mainScreen(0);
+        RecyclerView feed = page(main, 0).findViewById(R.id.recycler);
         for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
             View row = row(feed, i);
             if (text(row, R.id.tvName).equals("Bo")) {

@@ -1,10 +1,8 @@
 package com.belteza.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
@@ -37,10 +35,8 @@ public class SharePostActivityTest extends AppTest {
         postLink("Krump session", "https://youtu.be/krump42");
         String postId = lastPostId();
         signUp("Ana", "ana@example.com", "Salsa");
-        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        idle();
-        forgetStartedActivities();
-        RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler);
+        ViewPagerActivity main = mainScreen(0);
+        RecyclerView feed = page(main, 0).findViewById(R.id.recycler);
         row(feed, 0).findViewById(R.id.ivShare).performClick();
         SharePostActivity share = Robolectric.buildActivity(SharePostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belteza.AppTest;
 import com.belteza.R;
 import com.belteza.model.DateFunctions;
-import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
 
 import org.junit.Test;
@@ -37,11 +36,8 @@ public class SimilarImagesActivityTest extends AppTest {
         postImage("arabesque", "Ballet");
         postImage("grand jete", "Ballet");
         String anaUid = signUp("Ana", "ana@example.com", "Salsa");
-        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        idle();
-        forgetStartedActivities();
-        RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("f2").getView().findViewById(R.id.recycler);
+        ViewPagerActivity main = mainScreen(2);
+        RecyclerView grid = page(main, 2).findViewById(R.id.recycler);
         row(grid, 2).findViewById(R.id.ivImage1).performClick();
         SimilarImagesActivity screen = Robolectric.buildActivity(SimilarImagesActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

@@ -27,10 +27,8 @@ public class SimilarVideosActivityTest extends AppTest {
 
     /** Opens the feed's row at position by tapping its picture or thumbnail, as the user does. */
     private static Intent openFromFeed(int position) {
-        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        idle();
-        forgetStartedActivities();
-        RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler);
+        ViewPagerActivity main = mainScreen(0);
+        RecyclerView feed = page(main, 0).findViewById(R.id.recycler);
         View row = row(feed, position);
         for (View view : row.getTouchables()) {
             if (view.getId() == position && (view instanceof YouTubeThumbnailView || view.getVisibility() == View.VISIBLE)) {

@@ -49,12 +49,7 @@ public class VideosFragmentTest extends AppTest {
                     new String[]{watched, "", "", "", "", "x", "", "", boUid, "videoPost", "0"})).setup();
             idle();
         }
-        session().logOut();
-        IntroActivity intro = launch();
-        type(intro, R.id.etUserNameLogin, "ana@example.com");
-        type(intro, R.id.etPasswordLogin, "secret-Ana");
-        intro.findViewById(R.id.cvLogin).performClick();
-        idle();
+        signIn("Ana", "ana@example.com");
         controller = Robolectric.buildActivity(ViewPagerActivity.class).setup();
         ViewPagerActivity main = controller.get();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
