@@ -1,6 +1,5 @@
 package com.google.firebase.database;
 
-import java.util.List;
 import java.util.Map;
 
 /** A location in the database replacement: writes apply at once, and their listeners are called afterwards. */
@@ -23,8 +22,7 @@ public class DatabaseReference extends Query {
     }
 
     public String getKey() {
-        List<String> segments = Node.segments(path);
-        return segments.isEmpty() ? null : segments.get(segments.size() - 1);
+        return key();
     }
 
     public void setValue(Object value) {

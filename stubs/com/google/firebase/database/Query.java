@@ -82,9 +82,14 @@ public class Query {
         return listener;
     }
 
-    DataSnapshot snapshot() {
+    /** The last segment of the path; null at the root. */
+    String key() {
         List<String> segments = Node.segments(path);
-        String key = segments.isEmpty() ? null : segments.get(segments.size() - 1);
+        return segments.isEmpty() ? null : segments.get(segments.size() - 1);
+    }
+
+    DataSnapshot snapshot() {
+        String key = key();
         Object node = Node.get(database.root, path);
         if (orderBy == null && equalTo == null && startAt == null && limitToFirst == 0 && limitToLast == 0) {
             return new DataSnapshot(key, Node.copy(node));
