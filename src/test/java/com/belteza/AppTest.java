@@ -217,6 +217,16 @@ public abstract class AppTest {
         return loaded(view);
     }
 
+    /** Waits up to 5 s for Glide to end the view's load; whether the view then draws a picture or its placeholder. */
+    protected static boolean drawsSomething(android.widget.ImageView view) throws InterruptedException {
+        for (int i = 0; i < 50 && view.getTag() instanceof com.bumptech.glide.request.Request
+                && ((com.bumptech.glide.request.Request) view.getTag()).isRunning(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return view.getDrawable() != null || view.getBackground() != null;
+    }
+
     private static boolean loaded(android.widget.ImageView view) {
         return view.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable
                 || view.getDrawable() instanceof android.graphics.drawable.TransitionDrawable;

@@ -79,6 +79,7 @@ public class CommentsActivityTest extends AppTest {
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("Ana", ((TextView) first.findViewById(R.id.tvPersonName)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.tvHoursAgo)).getText().toString().endsWith("ago"));
+        assertTrue("a plain avatar for a user with no picture", drawsSomething(first.findViewById(R.id.ivPersonPic)));
         first.findViewById(R.id.tvPersonName).performClick();
         idle();
         MeFragment writer = (MeFragment) list.getSupportFragmentManager().findFragmentById(R.id.content);

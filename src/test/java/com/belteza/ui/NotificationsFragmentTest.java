@@ -1,6 +1,7 @@
 package com.belteza.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -118,6 +119,23 @@ public class NotificationsFragmentTest extends AppTest {
         assertEquals(FindFriendsActivity.class.getName(), followers.getComponent().getClassName());
         assertEquals("getFollowers", followers.getStringExtra("requestMode"));
         assertEquals(boUid, followers.getStringExtra("uid"));
+    }
+
+    @Test
+    public void aCommentOnAnUploadedVideoShowsAThumbnailPlaceholder() throws Exception {
+        signUp("Bo", "bo@example.com", "Hip Hop");
+        postVideo("Hip hop battle", "Hip Hop");
+        signUp("Ana", "ana@example.com", "Salsa");
+        ViewPagerActivity main = mainScreen(0);
+        row(page(main, 0).findViewById(R.id.recycler), 0).findViewById(R.id.ivComments).performClick();
+        CommentsActivity screen = Robolectric.buildActivity(CommentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        type(screen, R.id.etAddComments, "Sharp");
+        screen.findViewById(R.id.ivSend).performClick();
+        idle();
+        View row = openAs("Bo", "bo@example.com").getChildAt(0);
+        assertEquals("Ana has commented an image post.", text(row, R.id.tvName));
+        assertTrue("the thumbnail's placeholder", drawsSomething(row.findViewById(R.id.ivImage)));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class ProfilesTest extends AppTest {
     }
 
     @Test
-    public void theOwnProfileShowsCountsAndPostsAndOpensThem() {
+    public void theOwnProfileShowsCountsAndPostsAndOpensThem() throws Exception {
         followers();
         signIn("Ana", "ana@example.com");
         ViewPagerActivity main = mainScreen(4);
@@ -101,7 +101,9 @@ public class ProfilesTest extends AppTest {
         idle();
         ListView followed = following.findViewById(R.id.lvFriends);
         assertEquals(1, followed.getAdapter().getCount());
-        assertEquals("Bo", text(followed.getAdapter().getView(0, null, followed), R.id.tvPersonName));
+        View bo = followed.getAdapter().getView(0, null, followed);
+        assertEquals("Bo", text(bo, R.id.tvPersonName));
+        assertTrue("a plain avatar", drawsSomething(bo.findViewById(R.id.ivPersonPic)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belteza.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PorterDuff;
@@ -51,6 +52,7 @@ public class SharePostActivityTest extends AppTest {
         assertEquals(2, friends.getAdapter().getCount());
         assertEquals("Bo", ((TextView) friends.getChildAt(0).findViewById(R.id.tvPersonName)).getText().toString());
         assertEquals("Carla", ((TextView) friends.getChildAt(1).findViewById(R.id.tvPersonName)).getText().toString());
+        assertTrue("a plain avatar", drawsSomething(friends.getChildAt(0).findViewById(R.id.ivPersonPic)));
 
         ImageView bo = friends.getChildAt(0).findViewById(R.id.ivSelectFriend);
         ImageView carla = friends.getChildAt(1).findViewById(R.id.ivSelectFriend);

@@ -29,7 +29,7 @@ public class SimilarImagesActivityTest extends AppTest {
     /** On a tall screen the similar rows are built along with the header. */
     @Test
     @Config(qualifiers = "h1600dp")
-    public void viewingAnImageCountsItAndItsHeaderDoesTheRowJobs() {
+    public void viewingAnImageCountsItAndItsHeaderDoesTheRowJobs() throws Exception {
         String boUid = signUp("Bo", "bo@example.com", "Ballet");
         postImage("ballet pose", "Ballet");
         String pose = lastPostId();
@@ -55,6 +55,7 @@ public class SimilarImagesActivityTest extends AppTest {
         assertEquals("Ballet", text(header, R.id.tvTag));
         assertEquals("0 Views", text(header, R.id.tvViews));
         assertEquals("Bo", text(header, R.id.tvName));
+        assertTrue("a plain avatar", drawsSomething(header.findViewById(R.id.ivProfilePic)));
         assertEquals("0 Claps", text(header, R.id.tvFavoriteNo));
         assertEquals("0 Comments", text(header, R.id.tvCommentsNo));
         assertEquals("0 Shares", text(header, R.id.tvShareNo));

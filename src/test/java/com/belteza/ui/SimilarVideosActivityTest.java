@@ -100,6 +100,7 @@ public class SimilarVideosActivityTest extends AppTest {
         assertEquals(2, similar.getAdapter().getCount());
         View header = similar.getChildAt(0);
         assertEquals("Hip hop battle", ((TextView) header.findViewById(R.id.tvMainVideoTitle)).getText().toString());
+        assertTrue("a plain avatar", drawsSomething(header.findViewById(R.id.ivProfilePic)));
         header.findViewById(R.id.ivFavorite).performClick();
         idle();
         assertEquals("1 Claps", ((TextView) header.findViewById(R.id.tvFavoriteNo)).getText().toString());

@@ -117,6 +117,7 @@ public class VideosFragmentTest extends AppTest {
         assertEquals("Follow", ((TextView) row(list, 0).findViewById(R.id.btnFollow)).getText().toString());
         assertTrue(!read("i_am_following/" + anaUid).exists());
 
+        assertTrue("a plain avatar", drawsSomething(row(list, 1).findViewById(R.id.ivProfilePic)));
         row(list, 1).findViewById(R.id.tvName).performClick();
         Intent profile = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
