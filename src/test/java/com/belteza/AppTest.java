@@ -210,21 +210,23 @@ public abstract class AppTest {
 
     /** Waits up to 5 s for Glide, which decodes on its own threads, to show a loaded picture in the view. */
     protected static boolean showsPicture(android.widget.ImageView view) throws InterruptedException {
-        for (int i = 0; i < 50 && !loaded(view); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        awaitGlide(() -> loaded(view));
         return loaded(view);
     }
 
     /** Waits up to 5 s for Glide to end the view's load; whether the view then draws a picture or its placeholder. */
     protected static boolean drawsSomething(android.widget.ImageView view) throws InterruptedException {
-        for (int i = 0; i < 50 && view.getTag() instanceof com.bumptech.glide.request.Request
-                && ((com.bumptech.glide.request.Request) view.getTag()).isRunning(); i++) {
+        awaitGlide(() -> !(view.getTag() instanceof com.bumptech.glide.request.Request)
+                || !((com.bumptech.glide.request.Request) view.getTag()).isRunning());
+        return view.getDrawable() != null || view.getBackground() != null;
+    }
+
+    /** Lets Glide's threads and the main looper run until done holds, for up to 5 s. */
+    private static void awaitGlide(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             idle();
         }
-        return view.getDrawable() != null || view.getBackground() != null;
     }
 
     private static boolean loaded(android.widget.ImageView view) {
