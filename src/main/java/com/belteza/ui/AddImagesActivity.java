@@ -434,6 +434,8 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
                     tvShare.setTextColor(getResources().getColor(R.color.colorPrimary));
 
                     file = data.getData();
+                    // The picked file is uploaded now, not an earlier camera photo.
+                    boolImageCaptureCamera = false;
                     Bitmap bitmap = null;
 
                     try {
@@ -880,17 +882,19 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     // The counter is read once here, before the transaction starts. The handler
-                    // then sets the node to that read value plus one and keeps it in
-                    // totalPostsCounter, which addPost writes into the post. For example, if 41 is
-                    // read, both the node and the new post get 42. A null node would fail the
-                    // unboxing to long, so extras/totalPosts must already hold a number.
+                    // then sets the node to its current value plus one (the value read here while
+                    // the current one is unknown) and keeps it in totalPostsCounter, which addPost
+                    // writes into the post. For example, if 41 is stored, both the node and the new
+                    // post get 42. A null node would fail the unboxing to long, so
+                    // extras/totalPosts must already hold a number.
                     final long postCurrentCounter = dataSnapshot.getValue(Long.class);
 
                     myRef.runTransaction(new Transaction.Handler() {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
 
-                            totalPostsCounter = postCurrentCounter;
+                            totalPostsCounter = mutableData.getValue() == null ? postCurrentCounter
+                                    : ((Number) mutableData.getValue()).longValue();
                             totalPostsCounter++;
                             mutableData.setValue(totalPostsCounter);
                             return Transaction.success(mutableData);
@@ -913,7 +917,7 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    progressDialog.dismiss();
                 }
 
             });
@@ -957,13 +961,14 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
                 String strURL = etAddLink.getText().toString();
 
                 // This takes the link id from the URL. A URL with "=" keeps the piece after the
-                // first "=", so "watch?v=abc" gives "abc". Otherwise the last "/" segment is used,
+                // first "=" up to any "&", so "watch?v=abc&t=5" gives "abc", and a bare "watch?v="
+                // gives none. Otherwise the last "/" segment is used,
                 // so "a/b/xyz" gives "xyz". A URL with neither keeps the previous postImageURL,
                 // which is null if nothing was uploaded, and the empty check below then stops the
                 // write.
                 if (strURL.contains("=")) {
-                    arrImageURL = etAddLink.getText().toString().split("=");
-                    postImageURL = arrImageURL[1];
+                    arrImageURL = etAddLink.getText().toString().split("=", -1);
+                    postImageURL = arrImageURL[1].split("&")[0];
                 } else if (strURL.contains("/")) {
 
                     arrImageURL = strURL.split("/");

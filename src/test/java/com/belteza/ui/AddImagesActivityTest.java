@@ -1,5 +1,6 @@
 package com.belteza.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -95,6 +96,45 @@ public class AddImagesActivityTest extends AppTest {
     }
 
     @Test
+    public void aGalleryPhotoPickedAfterACameraPhotoIsTheOneStored() throws Exception {
+        signUp("Ana", "ana@example.com", "Salsa");
+        registerCamera(MediaStore.ACTION_IMAGE_CAPTURE);
+        AddImagesActivity add = newPost("Image");
+        add.findViewById(R.id.cvCamera).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+        add.findViewById(R.id.ivImage).performClick();
+        add.findViewById(R.id.cvGallery).performClick();
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        byte[] bytes = picture(android.graphics.Color.BLUE);
+        shadowOf(add.getContentResolver()).registerInputStreamSupplier(picked, () -> new java.io.ByteArrayInputStream(bytes));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        share(add, "tango", "Evening", "Tango");
+
+        String link = lastPost().child("postIdLink").getValue(String.class);
+        assertArrayEquals(bytes, FirebaseStorage.getInstance().getReference().child("post_images/" + link + ".jpg")
+                .getBytes(Long.MAX_VALUE).getResult());
+    }
+
+    @Test
+    public void twoPostsSharedTogetherEachTakeTheNextCounter() {
+        signUp("Ana", "ana@example.com", "Salsa");
+        AddImagesActivity[] screens = {newPost("Video"), newPost("Video")};
+        for (int i = 0; i < screens.length; i++) {
+            screens[i].findViewById(R.id.cvAddLink).performClick();
+            type(screens[i], R.id.etAddLink, "https://youtu.be/id" + i);
+            screens[i].findViewById(R.id.tvShare).performClick();
+        }
+        idle();
+        java.util.Set<Long> counters = new java.util.HashSet<>();
+        for (DataSnapshot post : read("posts").getChildren()) {
+            counters.add(post.child("totalPostsCounter").getValue(Long.class));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(1L, 2L)), counters);
+        assertEquals(2L, (long) read("extras/totalPosts").getValue(Long.class));
+    }
+
+    @Test
     public void aVideoFromTheGalleryOrTheCameraIsStoredWithItsStill() throws Exception {
         signUp("Bo", "bo@example.com", "Hip Hop");
         postVideo("battle", "Hip Hop");
@@ -126,10 +166,14 @@ public class AddImagesActivityTest extends AppTest {
         assertEquals("addLinkPost", lastPost().child("postType").getValue());
         postLink("bachata", "https://youtu.be/bach42");
         assertEquals("bach42", lastPost().child("postIdLink").getValue());
+        postLink("salsa at 42 s", "https://www.youtube.com/watch?v=abc123&t=42");
+        assertEquals("abc123", lastPost().child("postIdLink").getValue());
 
+        postLink("no id", "https://www.youtube.com/watch?v=");
+        assertEquals("Url not Found", ShadowToast.getTextOfLatestToast());
         postLink("nothing", "not a link");
         assertEquals("Url not Found", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, read("posts").getChildrenCount());
+        assertEquals(3, read("posts").getChildrenCount());
         assertNotNull(read("posts"));
     }
 }
