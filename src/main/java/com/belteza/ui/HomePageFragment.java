@@ -215,6 +215,8 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
             query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // A screen left before the read returns has nothing to show it on.
+                    if (!isAdded()) return;
                     if (dataSnapshot.getValue() != null) {
                         getVideosValues(dataSnapshot);
                     }
@@ -316,13 +318,16 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                 String strAccountPostId = getString(R.string.fd_table_account);
                 // Needs a non-null author uid, since child() on a null path throws. The account
                 // read only continues when the account exists. A post whose account is missing
-                // never reaches checkFollowingStatus, so the completion count is never met.
+                // is left out of the completion count.
                 database.getReference(strAccountPostId).child(strProfileUid)
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                if (!isAdded()) return;
                                 if (dataSnapshot.getValue() != null) {
                                     getAccountValues(dataSnapshot, listPost, strPostType, finalIntSharesCount, lCounterAll, lTotalPostCounter);
+                                } else {
+                                    intTotalNotifications--;
                                 }
                             }
 
@@ -382,8 +387,9 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                 String strSharedTableName = "likes";
                 long intSharesCount = dataSnapshot.child(strSharedTableName)
                         .getChildrenCount();
-                final long finalIntSharesCount = (long) dataSnapshot.child("postSharedCounter")
-                        .getValue(Long.class);
+                // A missing shared counter counts as 0, as in the list branch.
+                final long finalIntSharesCount = dataSnapshot.child("postSharedCounter").getValue(Long.class) == null ? 0L
+                        : (long) dataSnapshot.child("postSharedCounter").getValue(Long.class);
 
                 listPost.add(postId);
                 listPost.add(dateTime);
@@ -401,6 +407,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                if (!isAdded()) return;
                                 if (dataSnapshot.getValue() != null) {
                                     getAccountValues(dataSnapshot, listPost, strPostType, finalIntSharesCount, lCounterAll, lTotalPostCounter);
                                 }
@@ -470,6 +477,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
             databaseReference.child(strAccountId).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (!isAdded()) return;
                     // check if user is followed one
                     if (dataSnapshot.getValue() != null) {
                         listPost.add(getString(R.string.following));

@@ -41,7 +41,10 @@ public class MyPostsAndSinglePostActivity extends FragmentActivity {
             bundle.putString(getString(R.string.fd_field_post_id), post_id);
             myAccountFragment.setArguments(bundle);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.add(R.id.content, myAccountFragment).commit();
+            // A recreated screen gets its fragment back from the saved state.
+            if (savedInstanceState == null) {
+                ft.add(R.id.content, myAccountFragment).commit();
+            }
 
         }
         catch (Exception e)

@@ -103,6 +103,20 @@ public class HomeFeedTest extends AppTest {
     }
 
     @Test
+    public void aPostWhoseAuthorIsGoneLeavesTheOthersShown() {
+        String cyUid = signUp("Cy", "cy@example.com", "Tango");
+        postLink("Tango class", "https://youtu.be/tango1");
+        signUp("Ana", "ana@example.com", "Salsa");
+        postLink("Salsa night", "https://youtu.be/salsa1");
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("account/" + cyUid).removeValue(null);
+        ViewPagerActivity main = mainScreen(0);
+        assertEquals(View.GONE, page(main, 0).findViewById(R.id.progressBar).getVisibility());
+        RecyclerView feed = feed(main);
+        assertEquals(1, feed.getAdapter().getItemCount());
+        assertEquals("Salsa night", text(row(feed, 0), R.id.tvPostSubject));
+    }
+
+    @Test
     public void aClapCountsAtOnceIsStoredAndTellsTheAuthor() throws Exception {
         ViewPagerActivity main = twoAuthors();
         RecyclerView feed = feed(main);

@@ -63,6 +63,27 @@ public class MyPostsAndSinglePostActivityTest extends AppTest {
     }
 
     @Test
+    public void aPostWithoutASharedCounterShowsNoSharesAndSurvivesRecreationAndLeaving() {
+        signUp("Ana", "ana@example.com", "Salsa");
+        postLink("Salsa night", "https://www.youtube.com/watch?v=abc123");
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("posts/" + onlyPostId() + "/postSharedCounter").removeValue(null);
+        org.robolectric.android.controller.ActivityController<MyPostsAndSinglePostActivity> screen = Robolectric.buildActivity(
+                MyPostsAndSinglePostActivity.class, new Intent().putExtra("postId", onlyPostId())).setup();
+        idle();
+        assertEquals("0 Shares", ((TextView) row(list(screen.get()), 0).findViewById(R.id.tvShareNo)).getText().toString());
+
+        screen.recreate();
+        idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, list(screen.get()).getAdapter().getItemCount());
+
+        // The user leaves before the refresh's reads return.
+        ((SwipeRefreshLayout.OnRefreshListener) screen.get().getSupportFragmentManager().findFragmentById(R.id.content)).onRefresh();
+        screen.pause().stop().destroy();
+        idle();
+    }
+
+    @Test
     public void aSharedDynamicLinkOpensThePost() {
         signUp("Ana", "ana@example.com", "Salsa");
         postLink("Salsa night", "https://www.youtube.com/watch?v=abc123");
