@@ -210,6 +210,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
             holder.ivFavorite.setTag(postId + "," + position + "," + strUid);
             mapTextView.put(position, holder.tvFavoriteNo);
             mapImageView.put(position, holder.ivFavorite);
+            // A recycled holder's button is kept only under the position it now shows.
+            mapFollowButton.values().remove(holder.btnFollow);
             mapFollowButton.put(position, holder.btnFollow);
 
             holder.tvName.setText(strName);
@@ -452,7 +454,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
                     listDataTemp.remove(17);
                     listDataTemp.add(17, strValue);
                     listData.set(i, listDataTemp);
-                    // A row not bound yet has no button; it takes the label from listData later.
+                    // A row not shown now has no button; it takes the label from listData later.
                     if (mapFollowButton.get(i) == null) continue;
                     mapFollowButton.get(i).setText(strValue);
                     if (strValue.equals(mContext.getString(R.string.following))) {

@@ -146,8 +146,8 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
                 }
             }
         });
-        // Recycled holders are stored under each position they bind. Several positions can
-        // therefore map to the same Button.
+        // A recycled holder's button is kept only under the position it now shows.
+        mapFollowButton.values().remove(viewHolder.btnFollow);
         mapFollowButton.put(position,viewHolder.btnFollow);
         if(varFollowText.equals(mContext.getString(R.string.following))){
             viewHolder.btnFollow.setBackgroundColor(mContext.getResources().getColor(R.color.dark_gray));
@@ -211,6 +211,7 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
         final String[] selectedPostContent = {varID,varDate,varPostSubject,varPostText,varLikes,varImage,varProfileName,varProfilePic,varProfileUid,null,null};
         // An "@" in slot 5 marks a stored image post, loaded from Firebase Storage as
         // "<name>-thumb.jpg". Anything else is treated as a YouTube video id.
+        viewHolder.errorTxt.setVisibility(View.GONE);
         if(varImage.contains("@")){
             viewHolder.ivImage.setVisibility(View.VISIBLE);
             viewHolder.thumbnailVideo.setVisibility(View.GONE);
@@ -246,9 +247,9 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
                         }
                         @Override
                         public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
-                            // On error the error text is shown and the thumbnail view is hidden.
-                            // Neither is reset on a later bind, so a recycled holder can keep this
-                            // state.
+                            // On error the error text is shown and the thumbnail view is hidden,
+                            // until the holder's next bind.
+                            youTubeThumbnailLoader.release();
                             viewHolder.errorTxt.setVisibility(View.VISIBLE);
                             viewHolder.thumbnailVideo.setVisibility(View.GONE);
                             Log.e("error", "Youtube Thumbnail Error");
@@ -351,8 +352,7 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
 
     /**
      * Updates the label and colour for every row by the same profile, so all of that author's
-     * posts stay in step. Any failure, such as a position with no stored button, is swallowed and
-     * ends the loop early.
+     * posts stay in step. Any failure is swallowed and ends the loop early.
      */
     public void changeLocalFollowButtonText(String strNewText,String strProfileUid){
         try {
@@ -364,10 +364,8 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
                     temp.remove(10);
                     temp.add(10, strNewText);
                     listData.set(i, temp);
-                    // A row not bound yet has no button; it takes the label from listData later.
+                    // A row not shown now has no button; it takes the label from listData later.
                     if (mapFollowButton.get(i) == null) continue;
-                    // The button saved for position i may now belong to a recycled holder showing
-                    // another row.
                     mapFollowButton.get(i).setText(strNewText);
                     if(strNewText.equals(mContext.getString(R.string.following))){
                         mapFollowButton.get(i).setBackgroundColor(mContext.getResources().getColor(R.color.dark_gray));

@@ -132,4 +132,33 @@ public class VideosFragmentTest extends AppTest {
         assertEquals("videoPost", values[9]);
         assertEquals("1", values[10]);
     }
+
+    @Test
+    public void followChangesOnlyTheAuthorsRowsWhenRowsAreRecycled() throws Exception {
+        signUp("Bo", "bo@example.com", "Hip Hop");
+        postLink("Bo 0", "https://youtu.be/bo0");
+        signUp("Cy", "cy@example.com", "Tango");
+        for (int i = 0; i < 4; i++) {
+            postLink("Cy " + i, "https://youtu.be/cy" + i);
+        }
+        signIn("Bo", "bo@example.com");
+        postLink("Bo 1", "https://youtu.be/bo1");
+        postLink("Bo 2", "https://youtu.be/bo2");
+        signIn("Cy", "cy@example.com");
+        postLink("Cy 4", "https://youtu.be/cy4");
+        signUp("Ana", "ana@example.com", "Salsa");
+        RecyclerView list = page(mainScreen(1), 1).findViewById(R.id.recycler);
+        int last = list.getAdapter().getItemCount() - 1;
+        for (int i = 0; i < last; i++) {
+            row(list, i);
+        }
+        row(list, last).findViewById(R.id.btnFollow).performClick();
+        idle();
+        for (int i = last; i >= 0; i--) {
+            View row = row(list, i);
+            String author = ((TextView) row.findViewById(R.id.tvName)).getText().toString();
+            assertEquals("row " + i, author.equals("Bo") ? "Following" : "Follow",
+                    ((TextView) row.findViewById(R.id.btnFollow)).getText().toString());
+        }
+    }
 }
