@@ -428,7 +428,11 @@ public class ViewPagerActivity extends AppCompatActivity implements
                 Intent email = new Intent(Intent.ACTION_SENDTO);
                 email.setData(Uri.parse("mailto:" + "contact@videoshare.example"));
 
-                startActivity(email);
+                try {
+                    startActivity(email);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+                }
             }
             break;
             case R.id.nav_invite_friends: {

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 
 public class ViewPagerActivityTest extends AppTest {
@@ -195,6 +196,8 @@ public class ViewPagerActivityTest extends AppTest {
                 new android.content.pm.ResolveInfo());
         menu.performIdentifierAction(R.id.nav_rate_us, 0);
         assertEquals("http://play.google.com/store/apps/details?id=com.belteza", next(main).getDataString());
+        menu.performIdentifierAction(R.id.nav_contact, 0);
+        assertEquals("no email app", "There are no email clients installed.", ShadowToast.getTextOfLatestToast());
 
         String log = ShadowLog.getLogsForTag("FirebaseAnalytics").toString();
         for (String event : new String[]{"TP_humburgerMenu", "TP_privacyPolicy", "TP_aboutUs", "TP_mailUs", "TP_inviteFriends", "TP_rateUs"}) {
