@@ -14,6 +14,7 @@ public class Query {
     private String orderBy;
     private String equalTo;
     private String startAt;
+    private String endAt;
     private int limitToFirst;
     private int limitToLast;
 
@@ -27,6 +28,7 @@ public class Query {
         query.orderBy = orderBy;
         query.equalTo = equalTo;
         query.startAt = startAt;
+        query.endAt = endAt;
         query.limitToFirst = limitToFirst;
         query.limitToLast = limitToLast;
         return query;
@@ -51,6 +53,12 @@ public class Query {
     public Query startAt(String value) {
         Query query = copy();
         query.startAt = value;
+        return query;
+    }
+
+    public Query endAt(String value) {
+        Query query = copy();
+        query.endAt = value;
         return query;
     }
 
@@ -91,7 +99,7 @@ public class Query {
     DataSnapshot snapshot() {
         String key = key();
         Object node = Node.get(database.root, path);
-        if (orderBy == null && equalTo == null && startAt == null && limitToFirst == 0 && limitToLast == 0) {
+        if (orderBy == null && equalTo == null && startAt == null && endAt == null && limitToFirst == 0 && limitToLast == 0) {
             return new DataSnapshot(key, Node.copy(node));
         }
         if (!(node instanceof Map)) {
@@ -101,7 +109,8 @@ public class Query {
         for (Map.Entry<?, ?> entry : ((Map<?, ?>) node).entrySet()) {
             @SuppressWarnings("unchecked")
             Map.Entry<String, Object> child = (Map.Entry<String, Object>) entry;
-            if ((equalTo == null || compare(child, equalTo) == 0) && (startAt == null || compare(child, startAt) >= 0)) {
+            if ((equalTo == null || compare(child, equalTo) == 0) && (startAt == null || compare(child, startAt) >= 0)
+                    && (endAt == null || compare(child, endAt) <= 0)) {
                 children.add(child);
             }
         }

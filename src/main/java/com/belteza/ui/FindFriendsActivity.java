@@ -170,15 +170,15 @@ public class FindFriendsActivity extends FragmentActivity implements View.OnClic
 
 
                 // Row layout is fixed by getFirstLevelValues and getAccountDetails: 0 uid, 1
-                // email, 2 name, 3 chat, 4 image url, 5 loading flag. A null email, name or url
-                // makes toString throw, and the catch leaves the row blank.
+                // email, 2 name, 3 chat, 4 image url, 5 loading flag. An account may have no email
+                // or picture stored, so those two are read as they are, null included.
                 final String strUid = map.get(position).get(0).toString();
 
-                String strEmail = map.get(position).get(1).toString();
+                String strEmail = (String) map.get(position).get(1);
 
                 String strName = map.get(position).get(2).toString();
                 final String strChat = map.get(position).get(3).toString();
-                String strImageUrl = map.get(position).get(4).toString();
+                String strImageUrl = (String) map.get(position).get(4);
                 final String strLoadingFLag = map.get(position).get(5).toString();
 
                 //set name
@@ -238,9 +238,9 @@ public class FindFriendsActivity extends FragmentActivity implements View.OnClic
             } else if (REQUEST_MODE.equals(getString(R.string.java_get_followers))) {
                 myRef = database.getReference(getString(R.string.fd_followed)).child(strUid);
             } else if (REQUEST_MODE.equals(getString(R.string.java_search_friend))) {
-                // startAt with no end bound returns every account whose name sorts at or after the
-                // text, not only names that start with it.
-                myRef = database.getReference("account").orderByChild("name").startAt(strSearchText.toString());
+                // From the text to the text followed by the highest character: the names that
+                // start with it.
+                myRef = database.getReference("account").orderByChild("name").startAt(strSearchText.toString()).endAt(strSearchText + "\uf8ff");
             }
             getDataAsPerCondition(myRef);
         } catch (Exception e) {
@@ -253,10 +253,13 @@ public class FindFriendsActivity extends FragmentActivity implements View.OnClic
             myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    // An empty or missing node gives a null value, so nothing is added and the
-                    // list is never attached.
+                    // An empty or missing node gives a null value, so nothing is added; a search
+                    // that finds no one empties the list.
                     if (dataSnapshot.getValue() != null) {
                         getFirstLevelValues(dataSnapshot);
+                    } else {
+                        map.clear();
+                        lvFriends.setAdapter(mAdapter);
                     }
                 }
 
@@ -280,6 +283,9 @@ public class FindFriendsActivity extends FragmentActivity implements View.OnClic
 
             //if search then get data
             if (REQUEST_MODE.equals(getString(R.string.java_search_friend))) {
+                // Each search replaces the rows of the one before.
+                keyCounter = 0;
+                map.clear();
                 for (DataSnapshot data : dataSnapshot.getChildren()) {
                     ArrayList listProfile = new ArrayList();
                     strUid = String.valueOf(data.getKey());
@@ -296,9 +302,8 @@ public class FindFriendsActivity extends FragmentActivity implements View.OnClic
                     keyCounter = keyCounter + 1;
                 }
 
-                // keyCounter is not reset between searches. It equals the child count only when
-                // map was empty beforehand. For example, 3 earlier rows plus 4 new ones gives 7,
-                // not 4, so the adapter is not set again.
+                // keyCounter starts from 0 for each search, so it equals the child count here and
+                // the adapter is set again with the new rows.
                 if (intNumberOfRecords == (keyCounter)) {
                     lvFriends.setAdapter(mAdapter);
                 }
@@ -321,8 +326,8 @@ public class FindFriendsActivity extends FragmentActivity implements View.OnClic
             myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    // A uid with no account node is skipped without increasing keyCounter.
-                    // keyCounter then never reaches intNumberOfRecords, and the list is not shown.
+                    // A uid with no account node is skipped and taken off intNumberOfRecords, so the
+                    // list is still shown once the other accounts have arrived.
                     if (dataSnapshot.getValue() != null) {
                         ArrayList listProfile = new ArrayList();
                         String strEmail = dataSnapshot.child("email").getValue(String.class);
@@ -341,13 +346,18 @@ public class FindFriendsActivity extends FragmentActivity implements View.OnClic
                         if (intNumberOfRecords == (keyCounter)) {
                             lvFriends.setAdapter(mAdapter);
                         }
+                    } else if (--intNumberOfRecords == keyCounter) {
+                        lvFriends.setAdapter(mAdapter);
                     }
                 }
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    // Failed to read value
+                    // Failed to read value; the account is left out as a missing one is.
                     Log.e("GifHeaderParser", "onCancelled", error.toException());
+                    if (--intNumberOfRecords == keyCounter) {
+                        lvFriends.setAdapter(mAdapter);
+                    }
                 }
             });
         } catch (Exception e) {

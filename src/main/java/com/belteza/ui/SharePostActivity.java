@@ -54,18 +54,18 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     /**
      * Search results keyed by row position; positions are reused after each new search, so
-     * selections in mapSelected refer to positions, not accounts.
+     * selections in mapSelected refer to accounts, not positions.
      */
     private HashMap<Integer, ArrayList> map = new HashMap<Integer, ArrayList>();
     private int keyCounter = 0;
     private HashMap<Integer,String[]> mapProfile = new HashMap<Integer, String[]>();
     /**
-     * Selected rows: position to account key. listSelectedPosition holds the same positions in
-     * selection order.
+     * Selected accounts: account key to the row position it was picked at. listSelectedPosition
+     * holds the same account keys in selection order, listAlreadySharedWith those sent to.
      */
-    private HashMap<Integer,String> mapSelected = new HashMap<Integer,String>();
-    private ArrayList<Integer> listSelectedPosition = new ArrayList<Integer>();
-    private ArrayList<Integer> listAlreadySharedWith = new ArrayList<Integer>();
+    private HashMap<String,Integer> mapSelected = new HashMap<String,Integer>();
+    private ArrayList<String> listSelectedPosition = new ArrayList<String>();
+    private ArrayList<String> listAlreadySharedWith = new ArrayList<String>();
     private HashMap<Integer,ImageView> mapImageView = new HashMap<Integer,ImageView>();
     private HashMap<Integer,TextView> mapSharedTextView = new HashMap<Integer,TextView>();
     private boolean isSelected;
@@ -181,24 +181,23 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
 
             for (int intCounter = 0; intCounter < intMapSelectedSize; intCounter++)
             {
-                // Positions are taken in selection order from listSelectedPosition, which is kept
+                // Accounts are taken in selection order from listSelectedPosition, which is kept
                 // the same size as mapSelected by the adapter click handler; the loop bound relies
                 // on that.
-                int intCurrentPosition = listSelectedPosition.get(intCounter);
+                String strUserId = listSelectedPosition.get(intCounter);
 
-                // A position already sent to during this activity is skipped, so pressing send
-                // again only notifies newly selected rows and the counter only grows by new
+                // An account already sent to during this activity is skipped, so pressing send
+                // again only notifies newly selected accounts and the counter only grows by new
                 // shares.
-                if(!listAlreadySharedWith.contains(intCurrentPosition))
+                if(!listAlreadySharedWith.contains(strUserId))
                 {
-                    listAlreadySharedWith.add(intCurrentPosition);
-                    String strUserId = mapSelected.get(intCurrentPosition);
+                    listAlreadySharedWith.add(strUserId);
                     String strNotificationFile = getResources().getString(R.string.fd_file_notification);
                     strNotificationFile = strNotificationFile + "/" + strUserId;
                     objDatabase = new Database(SharePostActivity.this);
                     objDatabase.addObserver(this);
                     objDatabase.insertData(strNotificationFile, newPost, strOperation, strPushedKey,
-                        Integer.toString(intCurrentPosition));
+                        strUserId);
                     intShareCounter = intShareCounter + 1;
                     boolAddSharePostCounter = true;
                     String currentUserName = objSessionManager.getName();
@@ -239,21 +238,18 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
                 @Override
                 public void onDataChange(DataSnapshot snapshot)
                 {
-                    // The value is read once here and reused inside the transaction, so
-                    // doTransaction writes a fixed sum rather than adding to the current server
-                    // value; a concurrent change between this read and the transaction is
-                    // overwritten. If the node is absent, getValue returns null and unboxing
-                    // throws inside the callback.
+                    // If the node is absent, getValue returns null and unboxing throws inside the
+                    // callback. The transaction adds to the value it finds, not to this one.
                     final long existingCounter = snapshot.getValue(Long.class);
                     myRef.runTransaction(new Transaction.Handler()
                     {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData)
                         {
-                            // Example: existingCounter 7 and increasedNowCounter 3 always write
-                            // 10, even if the transaction is retried with a different current
-                            // value.
-                            long newCounter = existingCounter + increasedNowCounter;
+                            // Adds to the current value, so a share made by someone else since
+                            // the read above is kept.
+                            Object currentCounter = mutableData.getValue();
+                            long newCounter = (currentCounter == null ? 0 : ((Number) currentCounter).longValue()) + increasedNowCounter;
                             mutableData.setValue(newCounter);
                             return Transaction.success(mutableData);
                         }
@@ -285,9 +281,9 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
             String strSearch = strSearchText.toString();
             DatabaseReference myRef = database.getReference(
                 getResources().getString(R.string.fd_account));
-            // startAt without endAt returns every account whose name sorts at or after the text,
-            // not only names that start with it.
-            Query query = myRef.orderByChild("name").startAt(strSearch);
+            // From the text to the text followed by the highest character: the names that start
+            // with it.
+            Query query = myRef.orderByChild("name").startAt(strSearch).endAt(strSearch + "\uf8ff");
             query.addListenerForSingleValueEvent(new ValueEventListener()
             {
                 @Override
@@ -347,22 +343,25 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
     }
 
     /**
-     * Called by Database observers with the row position as a String; marks that row as shared and
-     * disables further clicks on its icon. If the row's view was never built, the map lookup
-     * yields null and the exception is caught.
+     * Called by Database observers with the account key; marks the row showing that account as
+     * shared and disables further clicks on its icon. If no shown row holds it, nothing changes.
      */
     @Override
     public void update(Observable o, Object arg)
     {
         try
         {
-            String strPosition = (String)arg;
-            int intPosition = Integer.parseInt(strPosition);
-            mapImageView.get(intPosition).setImageDrawable(ContextCompat.getDrawable(SharePostActivity.this,
-                R.drawable.ic_check_circle_black_24dp));
-            mapImageView.get(intPosition).setColorFilter(ContextCompat.getColor(SharePostActivity.this,
-                R.color.green));
-            mapImageView.get(intPosition).setOnClickListener(null);
+            for (int intPosition = 0; intPosition < map.size(); intPosition++)
+            {
+                if (arg.equals(map.get(intPosition).get(0)) && mapImageView.containsKey(intPosition))
+                {
+                    mapImageView.get(intPosition).setImageDrawable(ContextCompat.getDrawable(SharePostActivity.this,
+                        R.drawable.ic_check_circle_black_24dp));
+                    mapImageView.get(intPosition).setColorFilter(ContextCompat.getColor(SharePostActivity.this,
+                        R.color.green));
+                    mapImageView.get(intPosition).setOnClickListener(null);
+                }
+            }
         }
         catch (Exception e)
         {
@@ -420,15 +419,15 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
                 ivPersonPic.setOnClickListener(this);
                 ivSelectFriend.setOnClickListener(this);
                 String strKey = map.get(position).get(0).toString();
-                String strEmail = map.get(position).get(1).toString();
+                String strEmail = (String) map.get(position).get(1);
                 String strName = map.get(position).get(2).toString();
-                String strProfilePic = map.get(position).get(4).toString();
+                String strProfilePic = (String) map.get(position).get(4);
                 String strString5 = map.get(position).get(5).toString();
                 tvPersonName.setText(strName);
 
                 // Selection colour is reapplied here because rows are rebuilt on scroll or adapter
                 // reset.
-                if (mapSelected.containsKey(position))
+                if (mapSelected.containsKey(strKey))
                 {
                     ivSelectFriend.setColorFilter(ContextCompat.getColor(mContext, R.color.fb_button));
                 }
@@ -485,21 +484,19 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
                         String[] strArrayTag = strTag.split(",");
                         int intPosition = Integer.parseInt(strArrayTag[0]);
 
-                        // Tapping toggles: an existing selection is removed from both the map and
-                        // the ordered list so the two stay in step.
-                        if(mapSelected.containsKey(intPosition))
+                        // Tapping toggles the row's account: an existing selection is removed from
+                        // both the map and the ordered list so the two stay in step.
+                        if(mapSelected.containsKey(strArrayTag[1]))
                         {
-                            mapSelected.remove(intPosition);
-                            // Integer.valueOf makes this remove by value; remove(int) would remove
-                            // by index instead.
-                            listSelectedPosition.remove(Integer.valueOf(intPosition));
+                            mapSelected.remove(strArrayTag[1]);
+                            listSelectedPosition.remove(strArrayTag[1]);
                             mapImageView.get(intPosition).setColorFilter(ContextCompat.getColor(mContext,
                                 R.color.light_gray));
                         }
                         else
                         {
-                            mapSelected.put(intPosition, strArrayTag[1]);
-                            listSelectedPosition.add(intPosition);
+                            mapSelected.put(strArrayTag[1], intPosition);
+                            listSelectedPosition.add(strArrayTag[1]);
                             mapImageView.get(intPosition).setColorFilter(ContextCompat.getColor(mContext,
                                 R.color.fb_button));
                         }

@@ -49,13 +49,11 @@ public class SharePostActivityTest extends AppTest {
         type(share, R.id.etSearch, "B");
         idle();
         ListView friends = share.findViewById(R.id.lvFriends);
-        assertEquals(2, friends.getAdapter().getCount());
+        assertEquals("only the names starting with the text", 1, friends.getAdapter().getCount());
         assertEquals("Bo", ((TextView) friends.getChildAt(0).findViewById(R.id.tvPersonName)).getText().toString());
-        assertEquals("Carla", ((TextView) friends.getChildAt(1).findViewById(R.id.tvPersonName)).getText().toString());
         assertTrue("a plain avatar", drawsSomething(friends.getChildAt(0).findViewById(R.id.ivPersonPic)));
 
         ImageView bo = friends.getChildAt(0).findViewById(R.id.ivSelectFriend);
-        ImageView carla = friends.getChildAt(1).findViewById(R.id.ivSelectFriend);
         View send = share.findViewById(R.id.ivSharePost);
         assertEquals(View.GONE, send.getVisibility());
         bo.performClick();
@@ -65,10 +63,25 @@ public class SharePostActivityTest extends AppTest {
         assertEquals(tint(ContextCompat.getColor(share, R.color.light_gray)), bo.getColorFilter());
         assertEquals(View.GONE, send.getVisibility());
         bo.performClick();
-        carla.performClick();
 
         try (PushServer push = new PushServer()) {
             send.performClick();
+            idle();
+            assertEquals(tint(ContextCompat.getColor(share, R.color.green)), bo.getColorFilter());
+            // A new search shows Carla where Bo was: not picked, and picking her sends to her.
+            type(share, R.id.etSearch, "Car");
+            idle();
+            ImageView carla = friends.getChildAt(0).findViewById(R.id.ivSelectFriend);
+            assertEquals(tint(ContextCompat.getColor(share, R.color.light_gray)), carla.getColorFilter());
+            carla.performClick();
+            // Meanwhile Bo gets the post from a second share screen: both sends count.
+            SharePostActivity again = Robolectric.buildActivity(SharePostActivity.class, share.getIntent()).setup().get();
+            shadowOf(again).setCurrentFocus(again.findViewById(R.id.etSearch));
+            type(again, R.id.etSearch, "Bo");
+            idle();
+            ((ListView) again.findViewById(R.id.lvFriends)).getChildAt(0).findViewById(R.id.ivSelectFriend).performClick();
+            send.performClick();
+            again.findViewById(R.id.ivSharePost).performClick();
             idle();
             for (String uid : new String[]{boUid, carlaUid}) {
                 DataSnapshot record = read("notifications/" + uid).getChildren().iterator().next();
@@ -76,9 +89,9 @@ public class SharePostActivityTest extends AppTest {
                 assertEquals(postId, record.child("postId").getValue());
                 assertEquals("Ana", record.child("sharedUserName").getValue());
             }
-            assertEquals(tint(ContextCompat.getColor(share, R.color.green)), bo.getColorFilter());
+            assertEquals(2, read("notifications/" + boUid).getChildrenCount());
             assertEquals(tint(ContextCompat.getColor(share, R.color.green)), carla.getColorFilter());
-            assertEquals(2L, (long) read("posts/" + postId + "/postSharedCounter").getValue(Long.class));
+            assertEquals(3L, (long) read("posts/" + postId + "/postSharedCounter").getValue(Long.class));
             JSONObject first = push.next();
             JSONObject second = push.next();
             assertEquals("Ana shared a post.", first.getJSONObject("notification").getString("title"));
