@@ -60,9 +60,9 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
     private ImageView ivBack,ivSend;
     private ListView lvComments;
     /**
-     * Each entry is a list of eight values in this order: comment key, relative time, comment
-     * text, email, name, an empty string, picture URL, author uid. getView() reads them by these
-     * indexes.
+     * Each entry is a list of nine values in this order: comment key, relative time, comment
+     * text, email, name, an empty string, picture URL, author uid, date. getView() reads them by
+     * these indexes.
      */
     private HashMap<Integer, ArrayList> map=new HashMap<>();
 
@@ -125,8 +125,7 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
     public void getData(){
         try{
             // The query is ordered by date, but rows enter map only when each author's account
-            // read returns. Those reads finish in any order, so the displayed order can differ
-            // from date order.
+            // read returns. Those reads finish in any order, so each row is placed by its date.
             database.getReference("posts/"+strPostId+"/comments").orderByChild("date").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
@@ -167,10 +166,17 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
                                         list.add("");
                                         list.add(cPic);
                                         list.add(cUid);
+                                        list.add(date);
 
                                         // Only this callback changes map and keyCounter, so the
-                                        // positions run 0..n-1 with no gaps.
-                                        map.put(keyCounter,list);
+                                        // positions run 0..n-1 with no gaps. Newer rows move down
+                                        // one place to make room for an older comment.
+                                        int at=keyCounter;
+                                        while(at>0 && (Long)map.get(at-1).get(8)>date){
+                                            map.put(at,map.get(at-1));
+                                            at=at-1;
+                                        }
+                                        map.put(at,list);
                                         keyCounter=keyCounter+1;
 
                                         // The adapter is set again after every author loads, so
@@ -304,15 +310,16 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
                 tvPersonName = (TextView)rowView.findViewById(R.id.tvPersonName);
                 tvComment = (TextView)rowView.findViewById(R.id.tvComment);
                 tvHoursAgo=(TextView)rowView.findViewById(R.id.tvHoursAgo);
-                // Assumes every entry holds all eight values; a shorter list throws, the catch
-                // logs it, and the row stays blank.
+                // Assumes every entry holds all nine values; a shorter list throws, the catch
+                // logs it, and the row stays blank. An account may have no email or picture
+                // stored, so those two are read as they are, null included.
                 String key=map.get(position).get(0).toString();
                 String timestamp=map.get(position).get(1).toString();
                 String txtComment=map.get(position).get(2).toString();
-                String comment=map.get(position).get(3).toString();
+                String comment=(String)map.get(position).get(3);
                 String name=map.get(position).get(4).toString();
                 String otherPersonUid = map.get(position).get(5).toString();
-                String profileUrl=map.get(position).get(6).toString();
+                String profileUrl=(String)map.get(position).get(6);
                 String cpPostUid=map.get(position).get(7).toString();
 
                 tvPersonName.setText(name);
@@ -326,7 +333,7 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
                     public void onClick(View v) {
                         String cpPostUid=map.get(position).get(7).toString();
                         String name=map.get(position).get(4).toString();
-                        String profileUrl=map.get(position).get(6).toString();
+                        String profileUrl=(String)map.get(position).get(6);
                         Bundle bundle=new Bundle();
                         bundle.putString("uid", cpPostUid);
                         bundle.putString("name", name);
@@ -347,7 +354,7 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
                     public void onClick(View v) {
                         String cpPostUid=map.get(position).get(7).toString();
                         String name=map.get(position).get(4).toString();
-                        String profileUrl=map.get(position).get(6).toString();
+                        String profileUrl=(String)map.get(position).get(6);
                         Bundle bundle=new Bundle();
                         bundle.putString("uid", cpPostUid);
                         bundle.putString("name", name);
@@ -371,7 +378,9 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
-                        ivPersonPic.setImageDrawable(circularBitmapDrawable);
+                        // The view this load was started for, not the field, which holds the
+                        // last row drawn.
+                        getView().setImageDrawable(circularBitmapDrawable);
                     }
                 });
 

@@ -156,7 +156,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
             e.printStackTrace();
         }
 
-        // Videos is the default tab. This matches getImagesValues, which binds listVideos first.
+        // Videos is the default tab. getImagesValues binds the list of the selected tab.
         selectedOption = OPTION_VIDEOS;
 
         getFollowersCounter();
@@ -354,7 +354,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Splits the posts into listVideos and listImages. When the last child has been handled, both
-     * lists are reversed and the grid shows videos.
+     * lists are reversed and the grid shows the selected tab.
      */
     private void getImagesValues(DataSnapshot dataSnapshot) throws NullPointerException {
 
@@ -429,7 +429,8 @@ public class MeFragment extends Fragment implements View.OnClickListener{
                     llFillSpace.setVisibility(View.GONE);
                     Collections.reverse(listImages);
                     Collections.reverse(listVideos);
-                    listData = listVideos;
+                    // A reload on resume keeps the tab the user picked.
+                    listData = selectedOption.equals(OPTION_IMAGES) ? listImages : listVideos;
                     grid_view.setAdapter(mAdapter);
                 }
             }

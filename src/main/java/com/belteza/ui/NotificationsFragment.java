@@ -157,13 +157,17 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
 
             //getting post details
                 String postRef = getString(R.string.fd_table_post);
-                // Only a non-null post adds a row. If a post is missing, intMapCounter never
-                // reaches intTotalNotifications, and the list is not attached.
+                // Only a non-null post adds a row. A missing post is taken off the total, so the
+                // list is still attached once the other lookups have returned.
                 database.getReference(postRef).child(postId).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         if (dataSnapshot.getValue() != null) {
                             getPostValues(dataSnapshot, listNotification, status);
+                        } else if (--intTotalNotifications == intMapCounter) {
+                            Collections.reverse(listData);
+                            progressBar.setVisibility(View.GONE);
+                            lvNotifications.setAdapter(mAdapter);
                         }
                     }
 
@@ -446,6 +450,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
             // could not match the new total, and old rows would remain.
             listData.clear();
             intMapCounter = 0;
+            mAdapter.notifyDataSetChanged();
             getNotifications();
             // The spinner stops at once. It does not wait for the asynchronous reload to finish.
             swipeRefreshLayout.setRefreshing(false);

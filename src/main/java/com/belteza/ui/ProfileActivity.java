@@ -144,8 +144,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
       } catch (Exception e) {
          e.printStackTrace();
       }
-      // The videos tab is the default. getImagesValues also hands listVideos to the grid once
-      // loading finishes.
+      // The videos tab is the default. getImagesValues hands the selected tab's list to the grid
+      // once loading finishes.
       selectedOption = OPTION_VIDEOS;
       getFollowersCounter();
       getFollowingCounter();
@@ -365,7 +365,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             llFillSpace.setVisibility(View.GONE);
             Collections.reverse(listImages);
             Collections.reverse(listVideos);
-            listData = listVideos;
+            // A reload on resume keeps the tab the user picked.
+            listData = selectedOption.equals(OPTION_IMAGES) ? listImages : listVideos;
             grid_view.setAdapter(mAdapter);
          }
       }

@@ -85,5 +85,10 @@ public class CommentsActivityTest extends AppTest {
         MeFragment writer = (MeFragment) list.getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals(anaUid, writer.getArguments().getString("uid"));
         assertEquals("Ana", writer.getArguments().getString("name"));
+
+        // An author whose account has no email stored (as a Google account may have) is still named.
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("account/" + anaUid + "/email").removeValue(null);
+        rows = open(intent).findViewById(R.id.lvComments);
+        assertEquals("Ana", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvPersonName)).getText().toString());
     }
 }

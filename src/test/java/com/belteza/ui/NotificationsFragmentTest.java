@@ -156,5 +156,9 @@ public class NotificationsFragmentTest extends AppTest {
                 .getSupportFragmentManager().findFragmentByTag("f3")).onRefresh();
         idle();
         assertEquals(9, list.getAdapter().getCount());
+
+        // The shared post is deleted (nothing in the app deletes posts); its notification is left out.
+        FirebaseDatabase.getInstance().getReference("posts/" + freeze).removeValue(null);
+        assertEquals(8, openAs("Bo", "bo@example.com").getAdapter().getCount());
     }
 }

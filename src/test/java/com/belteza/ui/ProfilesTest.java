@@ -17,15 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belteza.AppTest;
 import com.belteza.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Own and other users' profiles, and the followers and following lists. */
 public class ProfilesTest extends AppTest {
     private String anaUid;
     private String boUid;
+    private String carlaUid;
 
     /** Ana posts a link and a picture; Bo and Carla follow Ana from the feed, and Ana follows Bo. */
     private void followers() {
@@ -37,7 +41,7 @@ public class ProfilesTest extends AppTest {
         follow(0);
         signIn("Bo", "bo@example.com");
         follow(1);
-        signUp("Carla", "carla@example.com", "Tango");
+        carlaUid = signUp("Carla", "carla@example.com", "Tango");
         follow(1);
     }
 
@@ -80,6 +84,20 @@ public class ProfilesTest extends AppTest {
         Intent image = shadowOf(main).getNextStartedActivity();
         assertEquals(SimilarImagesActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("Salsa spin", image.getStringArrayExtra("postImagesValues")[7]);
+        // Another tab and back resumes the page, which reloads the posts: the grid still shows the images.
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(0).select();
+        idle();
+        tabs.getTabAt(4).select();
+        idle();
+        assertEquals(SimilarImagesActivity.class.getName(), firstTileOpens(main, grid));
+        ActivityController<ProfileActivity> ana = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("uid", anaUid).putExtra("name", "Ana").putExtra("pic", "profile_default")).setup();
+        idle();
+        ana.get().findViewById(R.id.tvOptionImages).performClick();
+        ana.pause().resume();
+        idle();
+        assertEquals(SimilarImagesActivity.class.getName(), firstTileOpens(ana.get(), ana.get().findViewById(R.id.grid_view)));
 
         me.findViewById(R.id.tvFollowers).performClick();
         Intent people = shadowOf(main).getNextStartedActivity();
@@ -104,6 +122,33 @@ public class ProfilesTest extends AppTest {
         View bo = followed.getAdapter().getView(0, null, followed);
         assertEquals("Bo", text(bo, R.id.tvPersonName));
         assertTrue("a plain avatar", drawsSomething(bo.findViewById(R.id.ivPersonPic)));
+
+        // The name search (no screen opens it yet): each search lists only the names starting with its text.
+        FindFriendsActivity search = Robolectric.buildActivity(FindFriendsActivity.class,
+                new Intent().putExtra("requestMode", "searchFriend")).setup().get();
+        type(search, R.id.etSearch, "Car");
+        idle();
+        type(search, R.id.etSearch, "Ana");
+        idle();
+        ListView found = search.findViewById(R.id.lvFriends);
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("Ana", text(found.getAdapter().getView(0, null, found), R.id.tvPersonName));
+
+        // Carla's account is gone and Bo's has no email stored (as a Google account may have): Bo is listed.
+        FirebaseDatabase.getInstance().getReference("account/" + carlaUid).removeValue(null);
+        FirebaseDatabase.getInstance().getReference("account/" + boUid + "/email").removeValue(null);
+        me.findViewById(R.id.tvFollowers).performClick();
+        list = Robolectric.buildActivity(FindFriendsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        friends = list.findViewById(R.id.lvFriends);
+        assertEquals(1, friends.getAdapter().getCount());
+        assertEquals("Bo", text(friends.getAdapter().getView(0, null, friends), R.id.tvPersonName));
+    }
+
+    /** The screen the first tile of a profile's grid opens. */
+    private static String firstTileOpens(android.app.Activity screen, GridView grid) {
+        grid.getAdapter().getView(0, null, grid).findViewById(0).performClick();
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
