@@ -124,24 +124,23 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
     public void addVideoViewCounter(final String postId) {
         try {
 
-            // The view counter is read once and then written through a transaction. The trending
-            // update only starts after the transaction completes, whether or not it succeeded.
+            // The view counter is written through a transaction. The trending update only starts
+            // after the transaction completes, whether or not it succeeded.
             final DatabaseReference myRef = database.getReference("posts/" + postId + "/postViewCounter");
 
             myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    final long postCurrentViewCounter = dataSnapshot.getValue(Long.class);
-
                     myRef.runTransaction(new Transaction.Handler() {
 
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
 
-                            // The value written is the one read in the outer listener plus one.
-                            // The transaction's own mutableData value is not consulted.
-                            mutableData.setValue(postCurrentViewCounter + 1);
+                            // The value written is the stored one plus one, a missing counter
+                            // counting as 0, so views opened at the same time all count.
+                            Long postCurrentViewCounter = (Long) mutableData.getValue();
+                            mutableData.setValue((postCurrentViewCounter == null ? 0 : postCurrentViewCounter) + 1);
                             return Transaction.success(mutableData);
                         }
 
@@ -302,14 +301,13 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    final long postCurrentViewCounter = dataSnapshot.getValue(Long.class);
-
                     myRef.runTransaction(new Transaction.Handler() {
 
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
 
-                            mutableData.setValue(postCurrentViewCounter + 1);
+                            Long postCurrentViewCounter = (Long) mutableData.getValue();
+                            mutableData.setValue((postCurrentViewCounter == null ? 0 : postCurrentViewCounter) + 1);
                             return Transaction.success(mutableData);
                         }
 
@@ -348,14 +346,13 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    final long postCurrentViewCounter = dataSnapshot.getValue(Long.class);
-
                     myRef.runTransaction(new Transaction.Handler() {
 
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
 
-                            mutableData.setValue(postCurrentViewCounter + 1);
+                            Long postCurrentViewCounter = (Long) mutableData.getValue();
+                            mutableData.setValue((postCurrentViewCounter == null ? 0 : postCurrentViewCounter) + 1);
                             return Transaction.success(mutableData);
                         }
 
@@ -394,10 +391,10 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
             int day_7 = Integer.parseInt(list.get(6).toString());
             int totalWeeklyViews = Integer.parseInt(list.get(7).toString());
 
-            // The oldest day ("1") drops out of the week, so its count leaves the running total.
-            // Example: days 1..7 = 4,0,2,5,1,3,6 and total 21 give 21 - 4 = 17 before today's view
-            // is added.
-            totalWeeklyViews = totalWeeklyViews - day_1;
+            // The oldest day ("1") drops out of the week, so its count leaves the running total,
+            // and today's view joins it. Example: days 1..7 = 4,0,2,5,1,3,6 and total 21 give
+            // 21 - 4 + 1 = 18.
+            totalWeeklyViews = totalWeeklyViews - day_1 + 1;
 
             String strDate = DateFunctions.currentDate();
 
@@ -412,8 +409,7 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
             map.put("3", day_4);
             map.put("2", day_3);
             map.put("1", day_2);
-            // The total is stored without adding today's 1, so after the shift it no longer equals
-            // the sum of slots "1" to "7" (17 against 18 in the example).
+            // The total stays the sum of slots "1" to "7" (18 in the example).
             map.put("totalWeeklyViews", totalWeeklyViews);
             map.put("lastUpdatedDate", strDate);
 
@@ -499,9 +495,9 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
     private void getVideosValues(DataSnapshot postSnapshot) throws NullPointerException {
         try {
 
-            // The count starts at every fetched post and is decreased for each image post skipped
-            // below. getAccountValues compares against it to know when every account lookup has
-            // answered.
+            // The count starts at every fetched post and is decreased for each image post, or post
+            // with no author record, skipped below. getAccountValues compares against it to know
+            // when every account lookup has answered.
             intTotalRecords = (int) postSnapshot.getChildrenCount();
 
             for (DataSnapshot item : postSnapshot.getChildren()) {
@@ -549,12 +545,15 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
                         @Override
                         public void onDataChange(DataSnapshot accountSnapshot) {
 
-                            // An author with no account record never reaches getAccountValues. In
-                            // that case intMapCounter cannot reach intTotalRecords and the adapter
-                            // is not attached.
+                            // A post whose author has no account record is left out, and is no
+                            // longer among the replies awaited before the adapter is attached.
                             if (accountSnapshot.getValue() != null) {
 
                                 getAccountValues(accountSnapshot, listPosts, postType, totalViews);
+
+                            } else if (--intTotalRecords == intMapCounter) {
+
+                                lvSingleVideo.setAdapter(mAdapter);
 
                             }
 
@@ -672,6 +671,15 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
     }
 
     @Override
+    protected void onDestroy() {
+        // Every thumbnail loader the list started is released with the screen.
+        for (YouTubeThumbnailLoader loader : mAdapter.thumbnailViewToLoaderMap.values()) {
+            loader.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
         Intent intentCreate = new Intent(SimilarVideosActivity.this, AddImagesActivity.class);
@@ -786,6 +794,7 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
                 // these entries.
                 if(position==0){
 
+                    listButton.clear();
                     listButton.add(btnFollow);
                     mapTextViewNo.put(0,tvFavoriteNo);
                     mapTextViewNo.put(1,tvCommentsNo);
@@ -911,11 +920,14 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
                 ivComments.setTag(strPostKey+", ");
                 ivShare.setTag(strPostKey);
 
-                // Follow status is fetched only once per activity. Later rebuilds of row 0 keep
-                // the text set on the stored button.
+                // Follow status is fetched only once per activity. Later rebuilds of row 0 show the
+                // fetched label on their new button.
                 if(boolNeedToCheckFollowingStatus) {
                     checkFollowingStatus(strUid);
                     boolNeedToCheckFollowingStatus = false;
+                }else if(getString(R.string.following).equals(strFollowingStatus)){
+                    listButton.get(0).setText(strFollowingStatus);
+                    listButton.get(0).setBackgroundColor(getResources().getColor(R.color.dark_gray));
                 }
 
                 // After the first fetch, the cached counts are reapplied to the newly inflated row

@@ -65,20 +65,22 @@ public class SimilarVideosActivityTest extends AppTest {
         assertEquals(1L, (long) post.child("totalWeeklyViews").getValue(Long.class));
         assertEquals(DateFunctions.currentDate(), post.child("lastUpdatedDate").getValue());
 
+        // Two viewers open it at the same time: both views count.
+        Robolectric.buildActivity(SimilarVideosActivity.class, intent).create();
         watch(intent);
         post = read("posts/" + postId);
-        assertEquals(2L, (long) post.child("postViewCounter").getValue(Long.class));
-        assertEquals(2L, (long) post.child("7").getValue(Long.class));
-        assertEquals(2L, (long) post.child("totalWeeklyViews").getValue(Long.class));
+        assertEquals(3L, (long) post.child("postViewCounter").getValue(Long.class));
+        assertEquals(3L, (long) post.child("7").getValue(Long.class));
+        assertEquals(3L, (long) post.child("totalWeeklyViews").getValue(Long.class));
 
         // The next day the week moves on by one day.
         FirebaseDatabase.getInstance().getReference("posts/" + postId + "/lastUpdatedDate").setValue("2000-01-01");
         watch(intent);
         post = read("posts/" + postId);
-        assertEquals(3L, (long) post.child("postViewCounter").getValue(Long.class));
+        assertEquals(4L, (long) post.child("postViewCounter").getValue(Long.class));
         assertEquals(1L, (long) post.child("7").getValue(Long.class));
-        assertEquals(2L, (long) post.child("6").getValue(Long.class));
-        assertEquals(2L, (long) post.child("totalWeeklyViews").getValue(Long.class));
+        assertEquals(3L, (long) post.child("6").getValue(Long.class));
+        assertEquals(4L, (long) post.child("totalWeeklyViews").getValue(Long.class));
         assertEquals(DateFunctions.currentDate(), post.child("lastUpdatedDate").getValue());
     }
 
@@ -109,6 +111,13 @@ public class SimilarVideosActivityTest extends AppTest {
         idle();
         assertEquals("Following", ((TextView) header.findViewById(R.id.btnFollow)).getText().toString());
         assertTrue(read("followed/" + boUid + "/" + anaUid).exists());
+        // Row 0 drawn again, as when scrolled back, shows the label and its tap reaches it.
+        TextView follow = similar.getAdapter().getView(0, null, similar).findViewById(R.id.btnFollow);
+        assertEquals("Following", follow.getText().toString());
+        follow.performClick();
+        idle();
+        assertEquals("Follow", follow.getText().toString());
+        assertTrue(!read("followed/" + boUid + "/" + anaUid).exists());
 
         header.findViewById(R.id.ivComments).performClick();
         assertEquals(battle, shadowOf(screen).getNextStartedActivity().getStringExtra("postId"));
@@ -127,5 +136,19 @@ public class SimilarVideosActivityTest extends AppTest {
         assertEquals(SimilarVideosActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Salsa night", opened.getStringArrayExtra("postVideosValues")[2]);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theOtherVideosShowWhenAnAuthorIsGone() {
+        String boUid = signUp("Bo", "bo@example.com", "Hip Hop");
+        postLink("Krump session", "https://youtu.be/krump42");
+        String anaUid = signUp("Ana", "ana@example.com", "Salsa");
+        postLink("Salsa night", "https://www.youtube.com/watch?v=abc123");
+        FirebaseDatabase.getInstance().getReference("account/" + boUid).removeValue(null);
+        SimilarVideosActivity screen = watch(new Intent().putExtra("postVideosValues",
+                new String[]{lastPostId(), "", "Salsa night", "", "", "abc123", "Ana", "", anaUid, "addLinkPost", "0"}));
+        ListView similar = screen.findViewById(R.id.lvSingleVideo);
+        assertEquals(1, similar.getCount());
+        assertEquals("Salsa night", ((TextView) similar.getChildAt(0).findViewById(R.id.tvMainVideoTitle)).getText().toString());
     }
 }
