@@ -177,17 +177,19 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
             phoneQueryVideoPost.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    // An empty result skips processing altogether, and the progress bar stays
-                    // visible.
+                    // An empty result, or one with no video post, shows an empty list at once.
                     if (dataSnapshot.getValue() != null) {
                         getVideosValues(dataSnapshot);
+                    }
+                    if (dataSnapshot.getValue() == null || intTotalNotifications == 0) {
+                        showNoVideos();
                     }
 
                 }
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    showNoVideos();
                 }
             });
 
@@ -196,10 +198,23 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
         }
     }
 
+    /**
+     * Ends a load that has no video row left to wait for: the progress bar goes and the list is
+     * shown empty.
+     */
+    private void showNoVideos() {
+        progressBar.setVisibility(View.GONE);
+        if (adapter != null) {
+            adapter.setListData(listData);
+        }
+    }
+
     private void getVideosValues(DataSnapshot dataSnapshot) throws NullPointerException {
         // This is the number of posts expected to reach checkFollowingStatus. It starts as all
-        // children, and each image post is subtracted below because image posts are skipped.
+        // children, and each image post, or post whose author is gone, is subtracted below
+        // because those posts are skipped.
         intTotalNotifications = (int) dataSnapshot.getChildrenCount();
+        int intQueryOrder = 0;
         for (DataSnapshot data : dataSnapshot.getChildren()) {
             final ArrayList listPosts = new ArrayList();
             String strPostType = data.child(getString(R.string.fd_table_field_post_type)).getValue(String.class);
@@ -211,7 +226,9 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                 Long date = data.child(getString(R.string.fd_table_field_date)).getValue(Long.class);
                 final String strPostKey = String.valueOf(data.getKey());
                 final Long intPostViews = data.child("postViewCounter").getValue(Long.class);
-                final Long intCounter = data.child("totalPostsCounter").getValue(Long.class);
+                // Trending and Popular rows are placed by their place in the query, the others
+                // by the post counter.
+                final Long intCounter = boolTrending || boolPopular ? Long.valueOf(intQueryOrder++) : data.child("totalPostsCounter").getValue(Long.class);
                 final String strPostSub = data.child(getString(R.string.fd_table_field_post_sub)).getValue(String.class);
                 final String strPostDesc = data.child(getString(R.string.fd_table_field_post_desc)).getValue(String.class);
                 final String strPostTags = data.child(getString(R.string.fd_table_field_post_tags)).getValue(String.class);
@@ -233,10 +250,12 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                 database.getReference(strAccountTable).child(strUid).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot child) {
+                        // A post whose author's account is gone is left out and no longer
+                        // awaited. All account replies come before the follow replies they start.
                         if (child.getValue() != null) {
-                            // If the account is missing, this post is never counted, which keeps
-                            // the load from ever completing (see checkFollowingStatus).
                             getAccountValues(child, listPosts, intPostViews, intCounter);
+                        } else if (--intTotalNotifications == 0) {
+                            showNoVideos();
                         }
                     }
 
@@ -283,22 +302,23 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                         listPosts.add(getString(R.string.follow));
                     }
                     if (boolTrending || boolPopular) {
-                        // Trending and Popular append in the order the follow checks complete, not
-                        // in query order, because each check is its own async read. The index is
-                        // intMapCounter, so it must be reset to 0 before a new load, or add()
-                        // throws once it runs past listData's size.
-                        listData.add(intMapCounter, listPosts);
+                        // Trending and Popular insert each row at its place in the query, kept in
+                        // listForSorting, whatever order the follow checks complete in.
+                        int pos = intCounter.intValue();
+                        int index = -Collections.binarySearch(listForSorting, pos) - 1;
+                        listForSorting.add(index, pos);
+                        listData.add(index, listPosts);
                     } else {
                         // Sort key taken from the post counter
-                        int pos = (int) (intCounter % 100000);
+                        int pos = intCounter.intValue();
                         mapData.put(pos, listPosts);
                         listForSorting.add(Integer.valueOf(pos));
                     }
                     intMapCounter++;
                     // The list is built only when every expected post has reported back.
-                    // intTotalNotifications is the child count minus the image posts. If any
-                    // account or following read is cancelled or comes back empty, the counter
-                    // never reaches the total and the list is never shown.
+                    // intTotalNotifications is the child count minus the image posts and the
+                    // posts whose author is gone. If any account or following read is cancelled,
+                    // the counter never reaches the total and the list is never shown.
                     if (intTotalNotifications == intMapCounter) {
                         if (boolTrending || boolPopular) {
                         } else {
@@ -326,8 +346,8 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                         layoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
-                        // A new scroll listener is added on each completed load, and earlier ones
-                        // are never removed.
+                        // Each completed load replaces the scroll listener of the one before.
+                        recyclerView.clearOnScrollListeners();
                         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.belteza.AppTest;
 import com.belteza.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +74,19 @@ public class VideosFragmentTest extends AppTest {
         return subjects(tab);
     }
 
+    /** Picks the category at index in the categories screen and comes back to the tab. */
+    private String[] pickCategory(Fragment tab, int index) {
+        tab.getView().findViewById(R.id.cvCategories).performClick();
+        Intent categories = shadowOf(tab.getActivity()).getNextStartedActivity();
+        CategoriesActivity picker = Robolectric.buildActivity(CategoriesActivity.class, categories).setup().get();
+        idle();
+        ListView styles = picker.findViewById(R.id.lvCategories);
+        styles.getAdapter().getView(index, null, styles).findViewById(R.id.tvCategories).performClick();
+        controller.pause().resume();
+        idle();
+        return subjects(tab);
+    }
+
     @Test
     public void eachListShowsItsOwnPostsAgainAndAgain() throws Exception {
         Fragment tab = videosTab();
@@ -85,15 +99,7 @@ public class VideosFragmentTest extends AppTest {
             assertArrayEquals(mostViewed, tap(tab, R.id.cvTrending));
         }
 
-        tab.getView().findViewById(R.id.cvCategories).performClick();
-        Intent categories = shadowOf(tab.getActivity()).getNextStartedActivity();
-        CategoriesActivity picker = Robolectric.buildActivity(CategoriesActivity.class, categories).setup().get();
-        idle();
-        ListView styles = picker.findViewById(R.id.lvCategories);
-        styles.getAdapter().getView(0, null, styles).findViewById(R.id.tvCategories).performClick();
-        controller.pause().resume();
-        idle();
-        assertArrayEquals(new String[]{"Hip hop battle"}, subjects(tab));
+        assertArrayEquals(new String[]{"Hip hop battle"}, pickCategory(tab, 0));
 
         postLink("Bachata basics", "https://youtu.be/bach1");
         ((SwipeRefreshLayout.OnRefreshListener) tab).onRefresh();
@@ -131,6 +137,18 @@ public class VideosFragmentTest extends AppTest {
         assertEquals("Hip hop battle", values[2]);
         assertEquals("videoPost", values[9]);
         assertEquals("1", values[10]);
+    }
+
+    @Test
+    public void aListEndsWhenAnAuthorIsGoneOrNoVideoMatches() throws Exception {
+        Fragment tab = videosTab();
+        View spinner = tab.getView().findViewById(R.id.progressBar);
+        FirebaseDatabase.getInstance().getReference("account/" + boUid).removeValue(null);
+        assertArrayEquals(new String[]{"Salsa night"}, tap(tab, R.id.cvPopular));
+        assertEquals(View.GONE, spinner.getVisibility());
+        // Ballet holds only Ana's picture.
+        assertEquals(0, pickCategory(tab, 4).length);
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 
     @Test
