@@ -31,6 +31,7 @@ import com.google.firebase.storage.StorageReference;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 
 /**
@@ -69,8 +70,8 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
     private HashMap<Integer, String[]> mapSelectedImage = new HashMap<>();
     private boolean boolPopular = false, boolNew = false, boolShuffle = false;
     /**
-     * Non-popular modes key rows by totalPostsCounter mod 100000. Two posts with the same key
-     * overwrite each other in mapData while both keys stay in listForSorting.
+     * Non-popular modes key rows by totalPostsCounter. Two posts with the same key overwrite each
+     * other in mapData while both keys stay in listForSorting.
      */
     private HashMap<Integer, ArrayList> mapData = new HashMap<>();
     private ArrayList<Integer> listForSorting = new ArrayList<>();
@@ -170,9 +171,8 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
                     boolNew = false;
                     boolShuffle = false;
                     cvPopular.setBackgroundColor(getResources().getColor(R.color.light_gray));
-                    // Popular relies on server ordering. Rows are appended as account lookups
-                    // finish, and the list is reversed at the end so the highest view counts come
-                    // first.
+                    // Rows are appended as account lookups finish, sorted by view count once all
+                    // are in, and reversed so the highest view counts come first.
                     listForReverseData = new ArrayList<>();
                     listData.clear();
                     mapData.clear();
@@ -260,7 +260,8 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
             myRefImagePost.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    if (dataSnapshot.getValue() != null) {
+                    // A filter tapped or a refresh since has started its own load.
+                    if (myRefImagePost == phoneQueryImagesPost) {
                         getImagesValues(dataSnapshot);
                     }
                 }
@@ -268,6 +269,7 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
                 @Override
                 public void onCancelled(DatabaseError error) {
                     // Failed to read value
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         } catch (Exception e) {
@@ -276,7 +278,7 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
     }
 
     /**
-     * Runs for every query result. Video and link posts are skipped, and the expected count is
+     * Runs for the current query's result. Video and link posts are skipped, and the expected count is
      * lowered so the completion check still matches.
      */
     private void getImagesValues(DataSnapshot dataSnapshot) throws NullPointerException {
@@ -286,6 +288,7 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
         CharSequence strTime;
 
         intTotalNotifications = (int) dataSnapshot.getChildrenCount();
+        final Query queryImagesPost = phoneQueryImagesPost;
 
         for (DataSnapshot data : dataSnapshot.getChildren()) {
             final ArrayList listPosts = new ArrayList();
@@ -324,13 +327,12 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
 
             strAccountTable = getString(R.string.fd_table_account);
 
-            // One lookup per post. Completion order is arbitrary, which is why non-popular modes
-            // sort by counter afterwards. An author with no account is never counted, so rendering
-            // never triggers.
+            // One lookup per post. Completion order is arbitrary, which is why the rows are sorted
+            // afterwards. A lookup for a query replaced since is dropped.
             database.getReference(strAccountTable).child(strUid).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    if (dataSnapshot.getValue() != null) {
+                    if (queryImagesPost == phoneQueryImagesPost) {
                         getAccountValues(dataSnapshot, listPosts, fdPostViewCounter,fdTotalPostsCounter);
                     }
                 }
@@ -340,6 +342,13 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
                     // Failed to read value
                 }
             });
+        }
+        if (intTotalNotifications == 0) {
+            // No image post to wait for: the spinner goes and the grid shows the emptied list.
+            progressBar.setVisibility(View.GONE);
+            if (imageAdapter != null) {
+                imageAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -357,14 +366,14 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
         listPosts.add(strProfile);
         listPosts.add(fdPostViewCounter);
         listPosts.add(strTableUid);
-        if (boolPopular) {
-            // intMapCounter is the number already added, so this inserts at the end of listData.
-            listData.add(intMapCounter, listPosts);
+        if (dataSnapshot.getValue() == null) {
+            // The author's account is gone: the post is left out, but still counted below.
+        } else if (boolPopular) {
+            listData.add(listPosts);
         } else {
 
-            // fdTotalPostsCounter must be non-null, or unboxing throws. A value of 123456 gives
-            // key 23456.
-            int intPostOrderNumber = (int) (fdTotalPostsCounter % 100000);
+            // fdTotalPostsCounter must be non-null, or unboxing throws.
+            int intPostOrderNumber = fdTotalPostsCounter.intValue();
             mapData.put(intPostOrderNumber, listPosts);
             listForSorting.add(intPostOrderNumber);
         }
@@ -382,6 +391,9 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
                     intPosition = listForSorting.get(i);
                     listData.add(mapData.get(intPosition));
                 }
+            } else {
+                // Index 8 is the post's view counter.
+                listData.sort(Comparator.comparingLong(row -> (Long) row.get(8)));
             }
 
             if (!boolShuffle) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belteza.AppTest;
 import com.belteza.R;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,5 +71,25 @@ public class FragmentImagesTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) tab).onRefresh();
         idle();
         assertArrayEquals(new String[]{"Waltz turn", "Tango step", "Hip hop freeze", "Ballet pose"}, subjects(tab));
+    }
+
+    @Test
+    public void eachLoadEndsWithTheLastFilterTappedAndTheAuthorsStillThere() {
+        String boUid = signUp("Bo", "bo@example.com", "Ballet");
+        postImage("Ballet pose", "Ballet");
+        signUp("Ana", "ana@example.com", "Tango");
+        postImage("Tango step", "Tango");
+        postImage("Waltz turn", "Waltz");
+        Fragment tab = mainScreen(2).getSupportFragmentManager().findFragmentByTag("f2");
+
+        // Nothing was viewed today.
+        assertArrayEquals(new String[0], tap(tab, R.id.cvTopOfTheDay));
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.progressBar).getVisibility());
+        // New, then Popular before New has answered: Popular's rows alone.
+        tab.getView().findViewById(R.id.cvNew).performClick();
+        assertArrayEquals(new String[]{"Waltz turn", "Tango step", "Ballet pose"}, tap(tab, R.id.cvPopular));
+
+        FirebaseDatabase.getInstance().getReference("account/" + boUid).removeValue(null);
+        assertArrayEquals(new String[]{"Waltz turn", "Tango step"}, tap(tab, R.id.cvNew));
     }
 }
