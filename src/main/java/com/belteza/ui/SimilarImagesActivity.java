@@ -138,17 +138,13 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    // getValue(Long.class) returns null if the post has no counter yet, and
-                    // unboxing that into a long throws inside the callback.
-                    final long postCurrentViewCounter = dataSnapshot.getValue(Long.class);
-
-                    // The transaction writes the value read above plus one and does not use the
-                    // current value held in mutableData. For example, a read of 41 always writes
-                    // 42.
+                    // The transaction adds one to the current value held in mutableData, so views
+                    // counted at the same time are all kept. A post with no counter yet gets 1.
                     myRef.runTransaction(new Transaction.Handler() {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
-                            final long counter = ((postCurrentViewCounter) + (1));
+                            final Long postCurrentViewCounter = (Long) mutableData.getValue();
+                            final long counter = ((postCurrentViewCounter == null ? 0 : postCurrentViewCounter) + (1));
                             mutableData.setValue(counter);
                             return Transaction.success(mutableData);
                         }
@@ -287,13 +283,15 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    // An author with no account record never reaches getAccountValues, so
-                    // intMapCounter never reaches intTotalRecords and the adapter is not set.
                     if ((dataSnapshot.getValue()) != null) {
 
                         //Get Data
                         getAccountValues(dataSnapshot, listPosts, totalViews);
 
+                    } else if (--intTotalRecords == intMapCounter) {
+                        // The author's account is gone: the post is left out, and the list is set
+                        // if it was the last one awaited.
+                        lvSingleImage.setAdapter(gridAdapter);
                     }
 
                 }
