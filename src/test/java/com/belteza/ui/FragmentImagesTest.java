@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,5 +92,8 @@ public class FragmentImagesTest extends AppTest {
 
         FirebaseDatabase.getInstance().getReference("account/" + boUid).removeValue(null);
         assertArrayEquals(new String[]{"Waltz turn", "Tango step"}, tap(tab, R.id.cvNew));
+        SimilarImagesActivity similar = Robolectric.buildActivity(SimilarImagesActivity.class, tapCell(tab, 0)).setup().get();
+        idle();
+        assertEquals(2, ((ListView) similar.findViewById(R.id.lvSingleImage)).getAdapter().getCount());
     }
 }

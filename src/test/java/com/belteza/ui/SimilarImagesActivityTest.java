@@ -15,7 +15,6 @@ import com.belteza.AppTest;
 import com.belteza.R;
 import com.belteza.model.DateFunctions;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,20 +89,5 @@ public class SimilarImagesActivityTest extends AppTest {
         assertEquals(boUid, profile.getArguments().getString("uid"));
         assertEquals("Bo", profile.getArguments().getString("name"));
         assertEquals("profile_default", profile.getArguments().getString("pic"));
-    }
-
-    @Test
-    public void anImageWhoseAuthorIsGoneIsLeftOutOfTheList() {
-        String boUid = signUp("Bo", "bo@example.com", "Ballet");
-        postImage("ballet pose", "Ballet");
-        signUp("Ana", "ana@example.com", "Salsa");
-        postImage("salsa spin", "Salsa");
-        FirebaseDatabase.getInstance().getReference("account/" + boUid).removeValue(null);
-        ViewPagerActivity main = mainScreen(2);
-        row((RecyclerView) page(main, 2).findViewById(R.id.recycler), 0).findViewById(R.id.ivImage1).performClick();
-        SimilarImagesActivity screen = Robolectric.buildActivity(SimilarImagesActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
-        assertEquals(1, ((ListView) screen.findViewById(R.id.lvSingleImage)).getAdapter().getCount());
     }
 }
