@@ -855,6 +855,7 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
 
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
         }
 
 

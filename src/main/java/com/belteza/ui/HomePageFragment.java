@@ -224,7 +224,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         } catch (Exception e) {
