@@ -134,14 +134,20 @@ public abstract class AppTest {
         return bytes.toByteArray();
     }
 
-    /** Posts a picture picked from the gallery as the signed-in user. */
-    protected static void postImage(String subject, String tags) {
-        AddImagesActivity add = newPost("Image");
+    /** Picks a blue picture named name from the gallery on the new-post screen; returns its bytes. */
+    protected static byte[] pickFromGallery(AddImagesActivity add, String name) {
         add.findViewById(R.id.cvGallery).performClick();
-        Uri picked = Uri.parse("content://media/external/images/media/" + subject.hashCode());
+        Uri picked = Uri.parse("content://media/external/images/media/" + name.hashCode());
         byte[] bytes = picture(Color.BLUE);
         shadowOf(add.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(bytes));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        return bytes;
+    }
+
+    /** Posts a picture picked from the gallery as the signed-in user. */
+    protected static void postImage(String subject, String tags) {
+        AddImagesActivity add = newPost("Image");
+        pickFromGallery(add, subject);
         share(add, subject, "About " + subject, tags);
     }
 

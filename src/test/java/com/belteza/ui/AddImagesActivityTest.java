@@ -104,11 +104,7 @@ public class AddImagesActivityTest extends AppTest {
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
         add.findViewById(R.id.ivImage).performClick();
-        add.findViewById(R.id.cvGallery).performClick();
-        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
-        byte[] bytes = picture(android.graphics.Color.BLUE);
-        shadowOf(add.getContentResolver()).registerInputStreamSupplier(picked, () -> new java.io.ByteArrayInputStream(bytes));
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        byte[] bytes = pickFromGallery(add, "tango");
         share(add, "tango", "Evening", "Tango");
 
         String link = lastPost().child("postIdLink").getValue(String.class);
