@@ -575,9 +575,9 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
             uploadTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    // On a failed upload only the dialog is closed. No post is written, and share
-                    // stays disabled.
+                    // No post is written; the failure is shown and share can be tapped again.
                     progressDialog.dismiss();
+                    afterPost(false);
                 }
 
             }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -744,6 +744,7 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
                 public void onFailure(@NonNull Exception exception) {
                     // Handle unsuccessful uploads
                     progressDialog.dismiss();
+                    afterPost(false);
                 }
             });
 
@@ -798,6 +799,7 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
                 public void onFailure(@NonNull Exception exception) {
                     // Handle unsuccessful uploads
                     progressDialog.dismiss();
+                    afterPost(false);
                 }
             });
 
@@ -839,6 +841,7 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     progressDialog.dismiss();
+                    afterPost(false);
                 }
 
             }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -919,6 +922,7 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     progressDialog.dismiss();
+                    afterPost(false);
                 }
 
             });
@@ -1017,11 +1021,13 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseReference ref) {
 
-                        // Only success updates the form. On error the dialog is still dismissed,
-                        // but the form and the share button stay as they were.
+                        // Success clears the form. On error the form stays filled, the failure
+                        // is shown and share can be tapped again.
                         if (databaseError == null) {
                             afterPost(true);
 
+                        } else {
+                            afterPost(false);
                         }
 
                         progressDialog.dismiss();
@@ -1058,6 +1064,8 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
             llAddLink.setVisibility(View.GONE);
             llPostResult.setVisibility(View.VISIBLE);
 			tvShare.setTextColor(getResources().getColor(R.color.dark_gray));
+            tvPostResult.setText(getResources().getString(R.string.post_shared));
+            ivPostSuccess.setImageDrawable(getResources().getDrawable(R.drawable.ic_sentiment_satisfied_black_24dp));
 
             etDescription.setText("");
             etAddLink.setText("");
@@ -1069,6 +1077,8 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
 
         } else {
 
+            llPostResult.setVisibility(View.VISIBLE);
+            tvShare.setClickable(true);
             tvPostResult.setText(getResources().getString(R.string.something_went_wrong));
             ivPostSuccess.setImageDrawable(getResources().getDrawable(R.drawable.ic_sentiment_dissatisfied_black_24dp));
 
