@@ -250,9 +250,14 @@ public class FindFriendsActivity extends FragmentActivity implements View.OnClic
 
     public void getDataAsPerCondition(Query myRef) {
         try {
+            final String strSearch = String.valueOf(strSearchText);
             myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // A search typed since has its own query, and only that one fills the list.
+                    if (!strSearch.equals(String.valueOf(strSearchText))) {
+                        return;
+                    }
                     // An empty or missing node gives a null value, so nothing is added; a search
                     // that finds no one empties the list.
                     if (dataSnapshot.getValue() != null) {

@@ -107,8 +107,8 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
                 strSearchText = s;
-                // Each keystroke with text starts a new query; results of an earlier query that
-                // arrives late overwrite newer ones.
+                // Each keystroke with text starts a new query; only the query for the text shown
+                // when it answers fills the list.
                 if(strSearchText.length() > 0)
                 {
                     getData();
@@ -289,6 +289,11 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot)
                 {
+                    if (!strSearch.equals(strSearchText.toString()))
+                    {
+                        // The text has changed since: its own query fills the list.
+                        return;
+                    }
                     if (dataSnapshot.getValue() != null)
                     {
                         // Results replace the previous list entirely; rows are keyed 0..n-1 in the
