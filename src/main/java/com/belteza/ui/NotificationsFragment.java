@@ -34,7 +34,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -104,7 +104,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
             String notificationRef = getString(R.string.fd_file_notification) + "/" + objSessionManager.getUID();
             DatabaseReference mRef = database.getReference(notificationRef);
             // limitToLast keeps only the last 200 children by key. They arrive in ascending key
-            // order, which getPostValues reverses.
+            // order, which getPostValues turns newest first.
             mRef.limitToLast(200).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -120,7 +120,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         }catch (Exception e){
@@ -165,7 +165,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                         if (dataSnapshot.getValue() != null) {
                             getPostValues(dataSnapshot, listNotification, status);
                         } else if (--intTotalNotifications == intMapCounter) {
-                            Collections.reverse(listData);
+                            listData.sort(Comparator.comparing((ArrayList row) -> row.get(0).toString()).reversed());
                             progressBar.setVisibility(View.GONE);
                             lvNotifications.setAdapter(mAdapter);
                         }
@@ -195,8 +195,9 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
         intMapCounter++;
         // Runs once, when the final lookup has returned. Every earlier callback only appends.
         if(intTotalNotifications == intMapCounter){
-            // Reversing puts the newest first, provided the callbacks returned in key order.
-            Collections.reverse(listData);
+            // Push keys grow with time, so sorting by key puts the newest first, whatever order
+            // the lookups returned in.
+            listData.sort(Comparator.comparing((ArrayList row) -> row.get(0).toString()).reversed());
             progressBar.setVisibility(View.GONE);
             // Attaching the adapter makes the ListView read listData for the first time.
             lvNotifications.setAdapter(mAdapter);
@@ -442,6 +443,15 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
             }
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Every thumbnail loader the list started is released with the view.
+        for (YouTubeThumbnailLoader loader : mAdapter.thumbnailViewToLoaderMap.values()) {
+            loader.release();
+        }
+        super.onDestroyView();
     }
 
     @Override
