@@ -181,6 +181,15 @@ public class MeFragment extends Fragment implements View.OnClickListener{
         getImages();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Every thumbnail loader the grid started is released with the view.
+        for (YouTubeThumbnailLoader loader : mAdapter.thumbnailViewToLoaderMap.values()) {
+            loader.release();
+        }
+        super.onDestroyView();
+    }
+
     /*
   * Get number of followers
   * */

@@ -169,6 +169,15 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
       getImages();
    }
 
+   @Override
+   protected void onDestroy() {
+      // Every thumbnail loader the grid started is released with the screen.
+      for (YouTubeThumbnailLoader loader : mAdapter.thumbnailViewToLoaderMap.values()) {
+         loader.release();
+      }
+      super.onDestroy();
+   }
+
    /**
     * Reads once and does not keep listening, so the count is fixed until the screen is recreated.
     * A missing node means no followers and shows "0".
