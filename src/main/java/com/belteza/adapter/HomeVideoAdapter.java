@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Feed adapter for posts. Each row of listData is a list read by fixed index: 0 id, 1 date, 2
- * subject, 3 text, 4 likes, 5 image name or video id, 6 profile name, 7 profile pic, 8 comments, 9
+ * subject, 3 text, 4 tags, 5 image name or video id, 6 profile name, 7 profile pic, 8 view count, 9
  * profile uid, 10 follow button text. Every row must have at least 11 entries or binding throws.
  */
 public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.ViewHolder> {
@@ -55,9 +55,9 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
     private HashMap<Integer,Button> mapFollowButton;
     /**
      * Keyed by adapter position and filled at bind time. A position that has never been bound has
-     * no entry, so openVideoSimulator gets null for it.
+     * no entry, so openSimilarVideos gets null for it.
      */
-    private HashMap<Integer,String[]> mapSelectedImage;
+    private HashMap<Integer,String[]> mapSelectedVideo;
     private StorageReference mStorageRef;
     private SessionManager objSessionManager;
     private FirebaseDatabase database;
@@ -67,13 +67,13 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
     private final ThumbnailListener thumbnailListener;
     private final Map<YouTubeThumbnailView, YouTubeThumbnailLoader> thumbnailViewToLoaderMap;
 
-    public HomeVideoAdapter(Context mContext,ArrayList<ArrayList> listData,StorageReference mStorageRef, SessionManager objSessionManager,HashMap<Integer,Button> mapFollowButton,HashMap<Integer,String[]> mapSelectedImage, FirebaseDatabase database, FragmentManager fragmentManager) {
+    public HomeVideoAdapter(Context mContext,ArrayList<ArrayList> listData,StorageReference mStorageRef, SessionManager objSessionManager,HashMap<Integer,Button> mapFollowButton,HashMap<Integer,String[]> mapSelectedVideo, FirebaseDatabase database, FragmentManager fragmentManager) {
         this.mContext = mContext;
         this.listData = listData;
         this.mStorageRef = mStorageRef;
         this.objSessionManager = objSessionManager;
         this.mapFollowButton = mapFollowButton;
-        this.mapSelectedImage = mapSelectedImage;
+        this.mapSelectedVideo = mapSelectedVideo;
         this.database = database;
         this.fragmentManager = fragmentManager;
 
@@ -106,11 +106,11 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
         String varDate = listData.get(position).get(1).toString();
         String varPostSubject = listData.get(position).get(2).toString();
         String varPostText = listData.get(position).get(3).toString();
-        String varLikes = listData.get(position).get(4).toString();
-        String varImage = listData.get(position).get(5).toString();
+        String varPostTags = listData.get(position).get(4).toString();
+        String varPostIdLink = listData.get(position).get(5).toString();
         String varProfileName = listData.get(position).get(6).toString();
         String varProfilePic = listData.get(position).get(7).toString();
-        String varComments = listData.get(position).get(8).toString();
+        String varPostViews = listData.get(position).get(8).toString();
         final String varProfileUid = listData.get(position).get(9).toString();
         final String varFollowText = listData.get(position).get(10).toString();
 
@@ -207,19 +207,19 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
             }
         });
 
-        // Slots 9 and 10 (post type and comments) are filled in below
-        final String[] selectedPostContent = {varID,varDate,varPostSubject,varPostText,varLikes,varImage,varProfileName,varProfilePic,varProfileUid,null,null};
+        // Slots 9 and 10 (post type and view count) are filled in below
+        final String[] selectedPostContent = {varID,varDate,varPostSubject,varPostText,varPostTags,varPostIdLink,varProfileName,varProfilePic,varProfileUid,null,null};
         // An "@" in slot 5 marks a stored image post, loaded from Firebase Storage as
         // "<name>-thumb.jpg". Anything else is treated as a YouTube video id.
         viewHolder.errorTxt.setVisibility(View.GONE);
-        if(varImage.contains("@")){
+        if(varPostIdLink.contains("@")){
             viewHolder.ivImage.setVisibility(View.VISIBLE);
             viewHolder.thumbnailVideo.setVisibility(View.GONE);
             // Even the image branch tags the post as the video post type for
             // SimilarVideosActivity.
             selectedPostContent[9] = mContext.getString(R.string.fd_table_field_post_type_video);
-            selectedPostContent[10] = varComments;
-            StorageReference imgRef = mStorageRef.child(mContext.getString(R.string.fd_storage_images_post)+"/"+varImage+"-thumb.jpg");
+            selectedPostContent[10] = varPostViews;
+            StorageReference imgRef = mStorageRef.child(mContext.getString(R.string.fd_storage_images_post)+"/"+varPostIdLink+"-thumb.jpg");
             // thumbnail(0.1f) shows a 10%-size preview while the full image loads.
             Glide.with(mContext).using(new FirebaseImageLoader())
                     .load(imgRef)
@@ -230,14 +230,14 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
         }else{
             viewHolder.ivImage.setVisibility(View.GONE);
             selectedPostContent[9] = mContext.getString(R.string.fd_table_field_post_type_add_link);
-            selectedPostContent[10] = varComments;
+            selectedPostContent[10] = varPostViews;
             viewHolder.thumbnailVideo.setVisibility(View.VISIBLE);
             // A new YouTube initialization runs on every bind. The listener fields and
             // ThumbnailListener are not used on this path.
             viewHolder.thumbnailVideo.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
                 @Override
                 public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
-                    youTubeThumbnailLoader.setVideo(varImage);
+                    youTubeThumbnailLoader.setVideo(varPostIdLink);
                     youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
                         @Override
                         public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {
@@ -263,24 +263,24 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
         viewHolder.ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openVideoSimulator(viewHolder.getAdapterPosition());
+                openSimilarVideos(viewHolder.getAdapterPosition());
             }
         });
 
         viewHolder.llThumbnailVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openVideoSimulator(viewHolder.getAdapterPosition());
+                openSimilarVideos(viewHolder.getAdapterPosition());
             }
         });
         viewHolder.thumbnailVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openVideoSimulator(viewHolder.getAdapterPosition());
+                openSimilarVideos(viewHolder.getAdapterPosition());
             }
         });
         // This is stored last, after slots 9 and 10 have been set in either branch.
-        mapSelectedImage.put(position,selectedPostContent);
+        mapSelectedVideo.put(position,selectedPostContent);
 
     }
 
@@ -289,8 +289,8 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
      * selectedPostContent is null: analytics is skipped but the activity still starts with a null
      * extra.
      */
-    void openVideoSimulator(int position){
-        String[] selectedPostContent = mapSelectedImage.get(position);
+    void openSimilarVideos(int position){
+        String[] selectedPostContent = mapSelectedVideo.get(position);
         Intent intent = new Intent(mContext, SimilarVideosActivity.class);
         intent.putExtra(mContext.getString(R.string.java_post_videos_values), selectedPostContent);
         if(selectedPostContent != null){

@@ -74,7 +74,7 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
     private SessionManager objSessionManager;
     private String strUid, strPostKey, strMainVideoType, strFollowingStatus;
     private String[] info;
-    private HashMap<Integer, String[]> mapSelectedImage = new HashMap<Integer, String[]>();
+    private HashMap<Integer, String[]> mapSelectedVideo = new HashMap<Integer, String[]>();
     private boolean boolNeedToCheckFollowingStatus=true;
     private VideoView videoView;
     private FrameLayout frameVideoLayout;
@@ -667,7 +667,7 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
     }
 
     protected YouTubePlayer.Provider getYouTubePlayerProvider() {
-        return (YouTubePlayer.Provider) youTubeView;
+        return youTubeView;
     }
 
     @Override
@@ -759,7 +759,7 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
                 tvPostedBy = (TextView) itemView.findViewById(R.id.tvPostedBy);
                 thumbnailSimilarVideo = (YouTubeThumbnailView) itemView.findViewById(R.id.thumbnailSimilarVideo);
                 // The row position doubles as the view id. The default branch of onClick uses it
-                // to look up mapSelectedImage, so ids must stay equal to positions.
+                // to look up mapSelectedVideo, so ids must stay equal to positions.
                 thumbnailSimilarVideo.setId(position);
                 ivFavorite = (ImageView) itemView.findViewById(R.id.ivFavorite);
                 ivComments = (ImageView) itemView.findViewById(R.id.ivComments);
@@ -832,8 +832,8 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
 
                 // Saved per position so that tapping a thumbnail or image can relaunch this screen
                 // with that row, in the same layout as info.
-                String[] selectedImage = {postKey, date, title, description, tags, img, name, profilePic, uid, postType, videoViews};
-                mapSelectedImage.put(position, selectedImage);
+                String[] selectedVideo = {postKey, date, title, description, tags, img, name, profilePic, uid, postType, videoViews};
+                mapSelectedVideo.put(position, selectedVideo);
 
                 if(postType.equals(getString(R.string.fd_table_field_post_type_add_link))){
 
@@ -972,7 +972,7 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
                             strNoOfLikes=Long.toString(postSnapshot.child("likes").getChildrenCount());
                             // A like is represented by a child under "likes" keyed by the user's
                             // uid.
-                            didLike=postSnapshot.child("likes").hasChild(uid) ? true : false;
+                            didLike=postSnapshot.child("likes").hasChild(uid);
                             strNoOfComments =Long.toString(postSnapshot.child("comments").getChildrenCount());
                             strNoOfShares =Long.toString(postSnapshot.child("postSharedCounter").getValue(Long.class));
                             didFetchLikeCommentShareStatus=true;
@@ -1218,9 +1218,9 @@ public class SimilarVideosActivity extends YouTubeBaseActivity implements YouTub
                     default: {
 
                         int id = v.getId();
-                        String[] selectedImage = mapSelectedImage.get(id);
+                        String[] selectedVideo = mapSelectedVideo.get(id);
                         Intent intent = new Intent(mContext, SimilarVideosActivity.class);
-                        intent.putExtra(getString(R.string.java_post_videos_values), selectedImage);
+                        intent.putExtra(getString(R.string.java_post_videos_values), selectedVideo);
                         startActivity(intent);
                         finish();
 

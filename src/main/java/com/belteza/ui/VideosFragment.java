@@ -62,9 +62,9 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
     private ArrayList<ArrayList> listForReverseData;
     private SessionManager objSessionManager;
     private int intMapCounter = 0;
-    private HashMap<Integer, String[]> mapSelectedImage = new HashMap<>();
+    private HashMap<Integer, String[]> mapSelectedVideo = new HashMap<>();
     private HashMap<Integer, Button> mapFollowButton = new HashMap<>();
-    private int intTotalNotifications;
+    private int intTotalPosts;
     private CardView cvTrending, cvPopular, cvNew, cvCategories;
     private ListView lvVideos;
     private VideoAdapter mAdapter;
@@ -142,7 +142,6 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
         phoneQueryVideoPost.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                dataSnapshot.exists();
             }
 
             @Override
@@ -181,7 +180,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                     if (dataSnapshot.getValue() != null) {
                         getVideosValues(dataSnapshot);
                     }
-                    if (dataSnapshot.getValue() == null || intTotalNotifications == 0) {
+                    if (dataSnapshot.getValue() == null || intTotalPosts == 0) {
                         showNoVideos();
                     }
 
@@ -213,7 +212,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
         // This is the number of posts expected to reach checkFollowingStatus. It starts as all
         // children, and each image post, or post whose author is gone, is subtracted below
         // because those posts are skipped.
-        intTotalNotifications = (int) dataSnapshot.getChildrenCount();
+        intTotalPosts = (int) dataSnapshot.getChildrenCount();
         int intQueryOrder = 0;
         for (DataSnapshot data : dataSnapshot.getChildren()) {
             final ArrayList listPosts = new ArrayList();
@@ -221,7 +220,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
             // strPostType must be present on every post, or equals() throws here and the remaining
             // children are not processed.
             if (strPostType.equals(getString(R.string.fd_table_field_post_type_image))) {
-                intTotalNotifications--;
+                intTotalPosts--;
             } else {
                 Long date = data.child(getString(R.string.fd_table_field_date)).getValue(Long.class);
                 final String strPostKey = String.valueOf(data.getKey());
@@ -254,7 +253,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                         // awaited. All account replies come before the follow replies they start.
                         if (child.getValue() != null) {
                             getAccountValues(child, listPosts, intPostViews, intCounter);
-                        } else if (--intTotalNotifications == 0) {
+                        } else if (--intTotalPosts == 0) {
                             showNoVideos();
                         }
                     }
@@ -312,16 +311,15 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                         // Sort key taken from the post counter
                         int pos = intCounter.intValue();
                         mapData.put(pos, listPosts);
-                        listForSorting.add(Integer.valueOf(pos));
+                        listForSorting.add(pos);
                     }
                     intMapCounter++;
                     // The list is built only when every expected post has reported back.
-                    // intTotalNotifications is the child count minus the image posts and the
+                    // intTotalPosts is the child count minus the image posts and the
                     // posts whose author is gone. If any account or following read is cancelled,
                     // the counter never reaches the total and the list is never shown.
-                    if (intTotalNotifications == intMapCounter) {
-                        if (boolTrending || boolPopular) {
-                        } else {
+                    if (intTotalPosts == intMapCounter) {
+                        if (!boolTrending && !boolPopular) {
                             // A sorted key list is used because HashMap iteration order is
                             // unspecified.
                             Collections.sort(listForSorting);
@@ -339,7 +337,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                             // The adapter is created once and reused. Later loads swap in the
                             // data, while the layout manager and adapter are reattached every
                             // time.
-                            adapter = new HomeVideoAdapter(getActivity(), listData, mStorageRef, objSessionManager, mapFollowButton, mapSelectedImage, database, getFragmentManager());
+                            adapter = new HomeVideoAdapter(getActivity(), listData, mStorageRef, objSessionManager, mapFollowButton, mapSelectedVideo, database, getFragmentManager());
                         } else {
                             adapter.setListData(listData);
                         }
@@ -460,11 +458,11 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
 
     /**
      * This is a ListView adapter over listData. It reads row fields by fixed index (0 to 10) and
-     * keeps per-position click data in mapSelectedImage.
+     * keeps per-position click data in mapSelectedVideo.
      */
     private class VideoAdapter extends BaseAdapter implements View.OnClickListener {
         private final Context mContext;
-        private final VideosFragment.VideoAdapter.ThumbnailListener thumbnailListener;
+        private final ThumbnailListener thumbnailListener;
         private final Map<YouTubeThumbnailView, YouTubeThumbnailLoader> thumbnailViewToLoaderMap;
         private LayoutInflater inflater = null;
         private ImageView ivProfilePic, ivImage;
@@ -477,7 +475,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
             mContext = context;
             inflater = (LayoutInflater) mContext.getSystemService(Context
                     .LAYOUT_INFLATER_SERVICE);
-            thumbnailListener = new VideosFragment.VideoAdapter.ThumbnailListener();
+            thumbnailListener = new ThumbnailListener();
             thumbnailViewToLoaderMap = new HashMap<YouTubeThumbnailView, YouTubeThumbnailLoader>();
         }
 
@@ -518,8 +516,8 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                 String[] strSelectedVideodata = new String[11];
                 String strPostKey = listData.get(position).get(0).toString();
                 String strDate = listData.get(position).get(1).toString();
-                String strAnnouncementSub = listData.get(position).get(2).toString();
-                String strAnnouncementDesc = listData.get(position).get(3).toString();
+                String strPostSub = listData.get(position).get(2).toString();
+                String strPostDesc = listData.get(position).get(3).toString();
                 String strPostTags = listData.get(position).get(4).toString();
                 String strPostIdLink = listData.get(position).get(5).toString();
                 String strProfileName = listData.get(position).get(6).toString();
@@ -541,8 +539,8 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                     btnFollow.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 }
                 tvName.setText(strProfileName);
-                tvPostSubject.setText(strAnnouncementSub);
-                tvPostText.setText(strAnnouncementDesc);
+                tvPostSubject.setText(strPostSub);
+                tvPostText.setText(strPostDesc);
                 Glide.with(mContext).load(strProfilePicUrl).asBitmap().centerCrop().into(new BitmapImageViewTarget(ivProfilePic) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -553,14 +551,14 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                     }
                 });
                 // The row position is stored as the view id, so onClick can look up
-                // mapSelectedImage. This replaces the layout ids of these views.
+                // mapSelectedVideo. This replaces the layout ids of these views.
                 thumbnailVideo.setId(position);
                 ivImage.setId(position);
                 llThumbnailVideo.setId(position);
                 strSelectedVideodata[0] = strPostKey;
                 strSelectedVideodata[1] = strDate;
-                strSelectedVideodata[2] = strAnnouncementSub;
-                strSelectedVideodata[3] = strAnnouncementDesc;
+                strSelectedVideodata[2] = strPostSub;
+                strSelectedVideodata[3] = strPostDesc;
                 strSelectedVideodata[4] = strPostTags;
                 strSelectedVideodata[5] = strPostIdLink;
                 strSelectedVideodata[6] = strProfileName;
@@ -584,7 +582,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                     thumbnailVideo.setTag(strPostIdLink);
                     thumbnailVideo.initialize("YOUR_YOUTUBE_API_KEY", thumbnailListener);
                 }
-                mapSelectedImage.put(position, strSelectedVideodata);
+                mapSelectedVideo.put(position, strSelectedVideodata);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -610,7 +608,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
                 } else {
                     // Any other clicked view carries its row position as its id (set in getView).
                     int position = view.getId();
-                    String[] strSelectedVideoData = mapSelectedImage.get(position);
+                    String[] strSelectedVideoData = mapSelectedVideo.get(position);
                     Intent intent = new Intent(getActivity(), SimilarVideosActivity.class);
                     intent.putExtra(getString(R.string.java_post_videos_values), strSelectedVideoData);
                     startActivity(intent);
@@ -627,18 +625,18 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
          */
         public void changeLocalFollowButtonText(String strButtonText, String strProfileUid) {
             try {
-                for (int for1 = 0; for1 < listData.size(); for1++) {
-                    if (listData.get(for1).get(9).equals(strProfileUid)) {
-                        ArrayList lisData = listData.get(for1);
+                for (int i = 0; i < listData.size(); i++) {
+                    if (listData.get(i).get(9).equals(strProfileUid)) {
+                        ArrayList rowData = listData.get(i);
                         // remove-then-add at index 10 keeps the row length at 11.
-                        lisData.remove(10);
-                        lisData.add(10, strButtonText);
-                        listData.set(for1, lisData);
-                        mapFollowButton.get(for1).setText(strButtonText);
+                        rowData.remove(10);
+                        rowData.add(10, strButtonText);
+                        listData.set(i, rowData);
+                        mapFollowButton.get(i).setText(strButtonText);
                         if (strButtonText.equals(getString(R.string.following))) {
-                            mapFollowButton.get(for1).setBackgroundColor(getResources().getColor(R.color.dark_gray));
+                            mapFollowButton.get(i).setBackgroundColor(getResources().getColor(R.color.dark_gray));
                         } else {
-                            mapFollowButton.get(for1).setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                            mapFollowButton.get(i).setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                         }
                     }
                 }
@@ -658,16 +656,16 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
             DatabaseReference ref = database.getReference(strFdTableFollow);
             DatabaseReference.CompletionListener onCompletionListener = new DatabaseReference.CompletionListener() {
                 @Override
-                public void onComplete(DatabaseError databaseError, DatabaseReference strEmptyString) {
+                public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                     if (databaseError == null) {
                         beingFollowed(strProfileUid, boolStartFollowing);
                     }
                 }
             };
-            Map<String, Object> dataForVotedForOthers = new HashMap<>();
+            Map<String, Object> updateMap = new HashMap<>();
             if (boolStartFollowing) {
-                dataForVotedForOthers.put("date", ServerValue.TIMESTAMP);
-                ref.child(strProfileUid).updateChildren(dataForVotedForOthers, onCompletionListener);
+                updateMap.put("date", ServerValue.TIMESTAMP);
+                ref.child(strProfileUid).updateChildren(updateMap, onCompletionListener);
             } else {
                 ref.child(strProfileUid).removeValue(onCompletionListener);
             }
@@ -683,13 +681,13 @@ public class VideosFragment extends Fragment implements View.OnClickListener, Sw
             DatabaseReference ref = database.getReference(strFdFollowed);
             DatabaseReference.CompletionListener onCompletionListener = new DatabaseReference.CompletionListener() {
                 @Override
-                public void onComplete(DatabaseError databaseError, DatabaseReference strEmptyString) {
+                public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 }
             };
-            Map<String, Object> dataForVotedForOthers = new HashMap<>();
+            Map<String, Object> updateMap = new HashMap<>();
             if (boolStartFollowing) {
-                dataForVotedForOthers.put("date", ServerValue.TIMESTAMP);
-                ref.child(strLoginUid).updateChildren(dataForVotedForOthers, onCompletionListener);
+                updateMap.put("date", ServerValue.TIMESTAMP);
+                ref.child(strLoginUid).updateChildren(updateMap, onCompletionListener);
             } else {
                 ref.child(strLoginUid).removeValue(onCompletionListener);
             }
