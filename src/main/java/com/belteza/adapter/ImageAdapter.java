@@ -72,17 +72,17 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             String varDate = listData.get(position).get(1).toString();
             String varPostSubject = listData.get(position).get(2).toString();
             String varPostText = listData.get(position).get(3).toString();
-            String varLikes = listData.get(position).get(4).toString();
+            String varPostTags = listData.get(position).get(4).toString();
             String varImage = listData.get(position).get(5).toString();
             String varProfileName = listData.get(position).get(6).toString();
             String varProfilePic = listData.get(position).get(7).toString();
-            String varComments = listData.get(position).get(8).toString();
+            String varPostViews = listData.get(position).get(8).toString();
             String varProfileUid = listData.get(position).get(9).toString();
 
             // The field order here differs from HomeVideoAdapter: text comes third and the subject
             // eighth, and slot 9 is the fixed "imagePost". SimilarImagesActivity must read these
             // slots in this order.
-            String[] selectedPostContent = {varID,varDate,varPostText,varProfileName,varProfilePic,varImage,varProfileUid,varPostSubject,varLikes,"imagePost",varComments};
+            String[] selectedPostContent = {varID,varDate,varPostText,varProfileName,varProfilePic,varImage,varProfileUid,varPostSubject,varPostTags,"imagePost",varPostViews};
             mapSelectedImage.put(position,selectedPostContent);
 
             // Loads the full "<name>.jpg" rather than the "-thumb" variant.

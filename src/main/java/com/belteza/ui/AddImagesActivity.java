@@ -96,7 +96,7 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
 
     private SessionManager objSessionManager;
 
-    private String postImageURL;
+    private String postIdLink;
 
     private boolean boolAddLinkPost;
     private boolean boolVideoPost;
@@ -415,7 +415,7 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // A cancel returns before any view changes. The two camera branches below do not check
         // RESULT_OK or a null intent, so they rely on this early return.
-        if (resultCode == this.RESULT_CANCELED) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == GALLERY) {
@@ -566,9 +566,9 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
             time = new Time(System.currentTimeMillis()).getTime();
 
             //generate default image path url
-            postImageURL = time + "-" + strEmail;
+            postIdLink = time + "-" + strEmail;
 
-            final StorageReference ref = mStorageRef.child(getString(R.string.fd_table_images_post) + "/" + postImageURL + ".jpg");
+            final StorageReference ref = mStorageRef.child(getString(R.string.fd_table_images_post) + "/" + postIdLink + ".jpg");
 
             UploadTask uploadTask = ref.putBytes(byteArray);
 
@@ -727,9 +727,9 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
             time = new Time(System.currentTimeMillis()).getTime();
 
             //generate default image path url
-            postImageURL = time + "-" + strEmail;
+            postIdLink = time + "-" + strEmail;
 
-            final StorageReference ref = mStorageRef.child(getString(R.string.fd_table_images_post) + "/" + postImageURL + ".jpg");
+            final StorageReference ref = mStorageRef.child(getString(R.string.fd_table_images_post) + "/" + postIdLink + ".jpg");
 
             ref.putFile(file).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -778,11 +778,11 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
             time = new Time(System.currentTimeMillis()).getTime();
 
             //generate default image path url
-            postImageURL = time + "-" + strEmail;
+            postIdLink = time + "-" + strEmail;
 
             // Videos go into the same storage folder as images, with an .mp4 extension instead of
             // .jpg.
-            final StorageReference ref = mStorageRef.child(getString(R.string.fd_table_images_post) + "/" + postImageURL + ".mp4");
+            final StorageReference ref = mStorageRef.child(getString(R.string.fd_table_images_post) + "/" + postIdLink + ".mp4");
 
             ref.putFile(file).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
@@ -962,22 +962,22 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
 
             if (boolAddLinkPost) {
 
-                String[] arrImageURL;
+                String[] arrURLParts;
                 String strURL = etAddLink.getText().toString();
 
                 // This takes the link id from the URL. A URL with "=" keeps the piece after the
                 // first "=" up to any "&", so "watch?v=abc&t=5" gives "abc", and a bare "watch?v="
                 // gives none. Otherwise the last "/" segment is used,
-                // so "a/b/xyz" gives "xyz". A URL with neither keeps the previous postImageURL,
+                // so "a/b/xyz" gives "xyz". A URL with neither keeps the previous postIdLink,
                 // which is null if nothing was uploaded, and the empty check below then stops the
                 // write.
                 if (strURL.contains("=")) {
-                    arrImageURL = etAddLink.getText().toString().split("=", -1);
-                    postImageURL = arrImageURL[1].split("&")[0];
+                    arrURLParts = etAddLink.getText().toString().split("=", -1);
+                    postIdLink = arrURLParts[1].split("&")[0];
                 } else if (strURL.contains("/")) {
 
-                    arrImageURL = strURL.split("/");
-                    postImageURL = arrImageURL[arrImageURL.length - 1];
+                    arrURLParts = strURL.split("/");
+                    postIdLink = arrURLParts[arrURLParts.length - 1];
 
                 }
 
@@ -999,7 +999,7 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
             // rather than the device clock.
             postHashMap.put(getResources().getString(R.string.fd_table_field_date), ServerValue.TIMESTAMP);
             postHashMap.put(getResources().getString(R.string.fd_table_field_post_type), strPostType);
-            postHashMap.put(getResources().getString(R.string.fd_table_field_post_id_link), postImageURL);
+            postHashMap.put(getResources().getString(R.string.fd_table_field_post_id_link), postIdLink);
             // The counter value from the transaction is stored with each post. Share and view
             // counters start at 0.
             postHashMap.put("totalPostsCounter", totalPostsCounter);
@@ -1012,7 +1012,7 @@ public class AddImagesActivity extends FragmentActivity implements View.OnClickL
 
             // A null or empty id means no media name or link id was found. The user sees a toast
             // and nothing is pushed.
-            if (TextUtils.isEmpty(postImageURL)) {
+            if (TextUtils.isEmpty(postIdLink)) {
                 Toast.makeText(AddImagesActivity.this, "Url not Found", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             } else {

@@ -59,7 +59,7 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
      * Number of image posts still expected for the current query. Rendering happens when
      * intMapCounter reaches it.
      */
-    private int intTotalNotifications;
+    private int intTotalPosts;
     private StorageReference mStorageRef;
     private SessionManager objSessionManager;
     private ProgressBar progressBar;
@@ -250,18 +250,18 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
 
     }
 
-    public void getImages(Query myRefImagePost) {
+    public void getImages(Query queryImagesPost) {
         // Every load, refresh included, starts from empty rows and a zero count.
         listData.clear();
         mapData.clear();
         listForSorting.clear();
         intMapCounter = 0;
         try {
-            myRefImagePost.addListenerForSingleValueEvent(new ValueEventListener() {
+            queryImagesPost.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // A filter tapped or a refresh since has started its own load.
-                    if (myRefImagePost == phoneQueryImagesPost) {
+                    if (queryImagesPost == phoneQueryImagesPost) {
                         getImagesValues(dataSnapshot);
                     }
                 }
@@ -287,13 +287,12 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
         String strAccountTable;
         CharSequence strTime;
 
-        intTotalNotifications = (int) dataSnapshot.getChildrenCount();
+        intTotalPosts = (int) dataSnapshot.getChildrenCount();
         final Query queryImagesPost = phoneQueryImagesPost;
 
         for (DataSnapshot data : dataSnapshot.getChildren()) {
             final ArrayList listPosts = new ArrayList();
-            final String strTableTagIdFinal;
-            strTableTagIdFinal = String.valueOf(data.getKey());
+            final String strPostKey = String.valueOf(data.getKey());
             // A post with no post type field gives null, and equals throws. The exception escapes
             // this callback because nothing here catches it.
             strPostType = data.child(getString(R.string.fd_table_field_post_type)).getValue(String.class);
@@ -302,7 +301,7 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
              * if post type is video or link then dont show in image tab
              */
             if (strPostType.equals(getString(R.string.fd_table_field_post_type_video)) || strPostType.equals(getString(R.string.fd_table_field_post_type_add_link))) {
-                intTotalNotifications = intTotalNotifications - 1;
+                intTotalPosts = intTotalPosts - 1;
                 continue;
             }
 
@@ -318,7 +317,7 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
             // arrives.
             strTime = new DateFunctions().hourAgo(fdDate);
 
-            listPosts.add(strTableTagIdFinal);
+            listPosts.add(strPostKey);
             listPosts.add(strTime);
             listPosts.add(strTitle);
             listPosts.add(strDesc);
@@ -343,7 +342,7 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
                 }
             });
         }
-        if (intTotalNotifications == 0) {
+        if (intTotalPosts == 0) {
             // No image post to wait for: the spinner goes and the grid shows the emptied list.
             progressBar.setVisibility(View.GONE);
             if (imageAdapter != null) {
@@ -382,7 +381,7 @@ public class FragmentImages extends Fragment implements View.OnClickListener, Sw
         intMapCounter = intMapCounter + 1;
 
         // Render only once every expected post has its account details.
-        if (intTotalNotifications == intMapCounter) {
+        if (intTotalPosts == intMapCounter) {
             if (!boolPopular) {
                 Collections.sort(listForSorting);
                 int intSize = listForSorting.size();

@@ -144,7 +144,7 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
                             final Long postCurrentViewCounter = (Long) mutableData.getValue();
-                            final long counter = ((postCurrentViewCounter == null ? 0 : postCurrentViewCounter) + (1));
+                            final long counter = (postCurrentViewCounter == null ? 0 : postCurrentViewCounter) + 1;
                             mutableData.setValue(counter);
                             return Transaction.success(mutableData);
                         }
@@ -220,10 +220,8 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
 
                     // A query that matches nothing gives a null value, so no rows are built and no
                     // adapter is set.
-                    boolean isDataNULL = (dataSnapshot.getValue()) == null;
-
                     //Data is not null
-                    if (!(isDataNULL)) {
+                    if (dataSnapshot.getValue() != null) {
                         getImagesValues(dataSnapshot);
                     }
 
@@ -283,7 +281,7 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    if ((dataSnapshot.getValue()) != null) {
+                    if (dataSnapshot.getValue() != null) {
 
                         //Get Data
                         getAccountValues(dataSnapshot, listPosts, totalViews);
@@ -312,8 +310,8 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
     private void getAccountValues(DataSnapshot snapshot, ArrayList list, Long totalViews) throws NullPointerException{
 
             final String uid = String.valueOf(snapshot.getKey());
-            final String name = (String) snapshot.child(getString(R.string.fd_table_field_name)).getValue(String.class);
-            final String pic = (String) snapshot.child(getString(R.string.fd_table_field_profile_pic)).getValue(String.class);
+            final String name = snapshot.child(getString(R.string.fd_table_field_name)).getValue(String.class);
+            final String pic = snapshot.child(getString(R.string.fd_table_field_profile_pic)).getValue(String.class);
 
             //List
             list.add(name);
@@ -483,11 +481,11 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
                 // on this to find mapSelectedImage for the tapped row.
                 ivImage1.setId(position);
 
-                final StorageReference islandRef = mStorageRef.child(getString(R.string.fd_storage_images_post) + "/" + postIdLink + ".jpg");
+                final StorageReference imageRef = mStorageRef.child(getString(R.string.fd_storage_images_post) + "/" + postIdLink + ".jpg");
 
                 Glide.with(mContext)
                         .using(new FirebaseImageLoader())
-                        .load(islandRef)
+                        .load(imageRef)
                         .thumbnail(0.1f)
                         .into(ivImage1);
 
@@ -544,10 +542,10 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
                 }
 
                 //Post Image
-                final StorageReference islandRef = mStorageRef.child(getString(R.string.fd_storage_images_post) + "/" + postIdLink + ".jpg");
+                final StorageReference imageRef = mStorageRef.child(getString(R.string.fd_storage_images_post) + "/" + postIdLink + ".jpg");
                 Glide.with(mContext)
                         .using(new FirebaseImageLoader())
-                        .load(islandRef)
+                        .load(imageRef)
                         .thumbnail(0.1f)
                         .into(ivPost);
 
@@ -600,8 +598,7 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        boolean isNull = dataSnapshot.getValue() == null;
-                        if (!(isNull)) {
+                        if (dataSnapshot.getValue() != null) {
 
                             //Find no of likes of a post
                             strNoOfLikes = Long.toString(dataSnapshot.child("likes").getChildrenCount());
@@ -685,13 +682,13 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
          * Updates the clap icon and count on screen before the write starts. For example, with "4"
          * cached and no clap yet, it shows 5 and sends a like.
          */
-        public void likeActionEvent(String[] arrayTagg) {
+        public void likeActionEvent(String[] tagValues) {
 
             try {
 
                 //Current Position
-                int currentPosition = Integer.parseInt(arrayTagg[1]);
-                String strPostKey = arrayTagg[0];
+                int currentPosition = Integer.parseInt(tagValues[1]);
+                String strPostKey = tagValues[0];
                 // The count is taken from the cached strNoOfLikes, which must already be loaded by
                 // statusCommentsLikeShare.
                 int fetchLikeNo = Integer.parseInt(strNoOfLikes);
@@ -818,9 +815,9 @@ public class SimilarImagesActivity extends FragmentActivity implements View.OnCl
 
                     case R.id.ivFavorite:
                         //Current Position
-                        String arrayTags = view.getTag().toString();
-                        String[] arrayTagg = arrayTags.split(",");
-                        likeActionEvent(arrayTagg);
+                        String strTag = view.getTag().toString();
+                        String[] tagValues = strTag.split(",");
+                        likeActionEvent(tagValues);
 
                         break;
 
