@@ -133,7 +133,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
 
             String postId = listData.get(position).get(0)
                     .toString();
-            String intIdRowNo = listData.get(position).get(1)
+            String strDateTime = listData.get(position).get(1)
                     .toString();
             String strSubject = listData.get(position).get(2)
                     .toString();
@@ -257,7 +257,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
             String[] selectedItem = new String[11];
             if (!strPostType.equals(mContext.getString(R.string.fd_table_field_post_type_video)) && !strPostType.equals(mContext.getString(R.string.fd_table_field_post_type_add_link))) {
                 selectedItem[0] = postId;
-                selectedItem[1] = intIdRowNo;
+                selectedItem[1] = strDateTime;
                 selectedItem[2] = strPostText;
                 selectedItem[3] = strName;
                 selectedItem[4] = strProfilePic;
@@ -281,7 +281,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
             } else {
 
                 selectedItem[0] = postId;
-                selectedItem[1] = intIdRowNo;
+                selectedItem[1] = strDateTime;
                 selectedItem[2] = strSubject;
                 selectedItem[3] = strPostText;
                 selectedItem[4] = strSearchQuery;
@@ -295,7 +295,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
                 mapSelectedImage.put(position, selectedItem);
                 if (strPostType.equals(mContext.getString(R.string.fd_table_field_post_type_add_link))) {
                     holder.thumbnailVideo.setVisibility(View.VISIBLE);
-                    holder.thumbnailVideo.setOnClickListener(HomeFeedAdapter.this);
+                    holder.thumbnailVideo.setOnClickListener(this);
                     // The video id is put in the tag before initialize, because
                     // onInitializationSuccess reads it from the tag.
                     holder.thumbnailVideo.setTag(strYtLinkPost);
@@ -394,9 +394,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
 
                 case R.id.ivShare:
 
-                    String strIdForCommentsOne = v.getTag().toString();
+                    String strPostIdForShare = v.getTag().toString();
                     intent = new Intent(mContext, SharePostActivity.class);
-                    intent.putExtra("postId", strIdForCommentsOne);
+                    intent.putExtra("postId", strPostIdForShare);
                     mContext.startActivity(intent);
                     break;
 
@@ -416,17 +416,17 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
                     // Reached by the views whose id was replaced with the row position. Slot 9
                     // of the stored values decides which screen opens.
                     int intSelectedItem = v.getId();
-                    String[] imgSrc = mapSelectedImage.get(intSelectedItem);
-                    String strElement = imgSrc[9];
+                    String[] selectedItem = mapSelectedImage.get(intSelectedItem);
+                    String strPostType = selectedItem[9];
 
-                    if (strElement.equals(mContext.getString(R.string.fd_table_field_post_type_video)) || strElement.equals(mContext.getString(R.string.fd_table_field_post_type_add_link))) {
+                    if (strPostType.equals(mContext.getString(R.string.fd_table_field_post_type_video)) || strPostType.equals(mContext.getString(R.string.fd_table_field_post_type_add_link))) {
                         intent = new Intent(mContext, SimilarVideosActivity.class);
-                        intent.putExtra(mContext.getString(R.string.java_post_videos_values), imgSrc);
+                        intent.putExtra(mContext.getString(R.string.java_post_videos_values), selectedItem);
                         mContext.startActivity(intent);
                     } else {
 
                         intent = new Intent(mContext, SimilarImagesActivity.class);
-                        intent.putExtra(mContext.getString(R.string.java_post_images_values), imgSrc);
+                        intent.putExtra(mContext.getString(R.string.java_post_images_values), selectedItem);
                         mContext.startActivity(intent);
                     }
                     break;
@@ -589,10 +589,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
 
                 strLikeNo = String.valueOf(intLikeNo);
                 mapTextView.get(intPositionId).setText(strLikeNo + " Claps");
-                ArrayList listData1 = listData.get(intPositionId);
-                listData1.set(6, intLikeNo);
-                listData1.set(7, false);
-                listData.set(intPositionId, listData1);
+                ArrayList rowData = listData.get(intPositionId);
+                rowData.set(6, intLikeNo);
+                rowData.set(7, false);
+                listData.set(intPositionId, rowData);
                 likeOnPost(astrValues[0], strValueLike, intPositionId, astrValues[2]);
 
             } else {
@@ -601,10 +601,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
                 intLikeNo = intLikeNo + 1;
                 strLikeNo = String.valueOf(intLikeNo);
                 mapTextView.get(intPositionId).setText(strLikeNo + " Claps");
-                ArrayList listData1 = listData.get(intPositionId);
-                listData1.set(6, intLikeNo);
-                listData1.set(7, true);
-                listData.set(intPositionId, listData1);
+                ArrayList rowData = listData.get(intPositionId);
+                rowData.set(6, intLikeNo);
+                rowData.set(7, true);
+                listData.set(intPositionId, rowData);
 
                 likeOnPost(astrValues[0], strValueLike, intPositionId, astrValues[2]);
             }
@@ -653,7 +653,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
                 }
             };
 
-            String strProfileUid = objSessionManager.getUID();
+            String strSessionUid = objSessionManager.getUID();
 
             // Get the appropriate values ready
             if (strValueOfLikes.equals("like")) {
@@ -662,11 +662,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<HomeFeedAdapter.ViewHo
                 mapNewPostLike.put("status", true);
                 mapNewPostLike.put("date", ServerValue.TIMESTAMP);
 
-                databaseReference.child(strProfileUid)
+                databaseReference.child(strSessionUid)
                         .updateChildren(mapNewPostLike, completionListener);
 
             } else if (strValueOfLikes.equals("dislike")) {
-                databaseReference.child(strProfileUid)
+                databaseReference.child(strSessionUid)
                         .removeValue(completionListener);
             }
         } catch (Exception e) {

@@ -59,7 +59,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
     private TheGlowingLoader progressBar;
     /**
      * Counts posts that have finished all three reads. It is compared against
-     * intTotalNotifications to decide when the feed is complete.
+     * intTotalPosts to decide when the feed is complete.
      */
     private int intMapCounter = 0;
     /**
@@ -93,7 +93,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
      * Expected number of posts for the current load. Incremented by each snapshot's child count,
      * or set to 1 for a single post.
      */
-    private int intTotalNotifications;
+    private int intTotalPosts;
     /**
      * The newest-first feed asks for at most this many posts, taken from the top of the
      * totalPostsCounter ordering.
@@ -244,7 +244,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         // Added rather than assigned, so the count accumulates across calls unless the single-post
         // branch resets it.
-        intTotalNotifications = intTotalNotifications + (int) dataSnapshot.getChildrenCount();
+        intTotalPosts = intTotalPosts + (int) dataSnapshot.getChildrenCount();
 
         for (DataSnapshot child : dataSnapshot.getChildren()) {
 
@@ -277,9 +277,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                 final String strPostType = child.child(getString(R.string.fd_table_field_post_type))
                         .getValue(String.class);
 
-                DataSnapshot ss = child.child(getString(R.string.fd_table_field_uid));
-
-                String strProfileUid = ss.getValue(String.class);
+                String strProfileUid = child.child(getString(R.string.fd_table_field_uid)).getValue(String.class);
 
                 DateFunctions dateFunctions = new DateFunctions();
                 CharSequence dateTime = dateFunctions.hourAgo(date);
@@ -299,7 +297,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                 long intSharesCount = 0L;
                 // The shared counter is optional here; a missing field counts as 0.
                 if (child.child(strSharedTableName).getValue(Long.class) != null) {
-                    intSharesCount = (long) child.child(strSharedTableName)
+                    intSharesCount = child.child(strSharedTableName)
                             .getValue(Long.class);
                 }
 
@@ -315,11 +313,11 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                 listPost.add(intSharesCount);
 
                 final long finalIntSharesCount = intSharesCount;
-                String strAccountPostId = getString(R.string.fd_table_account);
+                String strAccountTable = getString(R.string.fd_table_account);
                 // Needs a non-null author uid, since child() on a null path throws. The account
                 // read only continues when the account exists. A post whose account is missing
                 // is left out of the completion count.
-                database.getReference(strAccountPostId).child(strProfileUid)
+                database.getReference(strAccountTable).child(strProfileUid)
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -327,7 +325,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 if (dataSnapshot.getValue() != null) {
                                     getAccountValues(dataSnapshot, listPost, strPostType, finalIntSharesCount, lCounterAll, lTotalPostCounter);
                                 } else {
-                                    intTotalNotifications--;
+                                    intTotalPosts--;
                                 }
                             }
 
@@ -340,7 +338,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // For a single post the snapshot is the post, so the loop only serves to run once.
                 // The break below stops after the first child, and the fields are read from the
                 // snapshot, not from the child.
-                intTotalNotifications = 1;
+                intTotalPosts = 1;
                 intMapCounter = 0;
                 String postId = String.valueOf(dataSnapshot.getKey());
 
@@ -366,9 +364,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                 final String strPostType = dataSnapshot.child(getString(R.string.fd_table_field_post_type))
                         .getValue(String.class);
 
-                DataSnapshot ss = dataSnapshot.child(getString(R.string.fd_table_field_uid));
-
-                String strProfileUid = ss.getValue(String.class);
+                String strProfileUid = dataSnapshot.child(getString(R.string.fd_table_field_uid)).getValue(String.class);
 
                 DateFunctions dateFunctions = new DateFunctions();
                 CharSequence dateTime = dateFunctions.hourAgo(date);
@@ -384,12 +380,11 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                         .getChildrenCount();
 
                 // likes count for the shares slot and the shares counter
-                String strSharedTableName = "likes";
-                long intSharesCount = dataSnapshot.child(strSharedTableName)
+                long intSharesCount = dataSnapshot.child("likes")
                         .getChildrenCount();
                 // A missing shared counter counts as 0, as in the list branch.
                 final long finalIntSharesCount = dataSnapshot.child("postSharedCounter").getValue(Long.class) == null ? 0L
-                        : (long) dataSnapshot.child("postSharedCounter").getValue(Long.class);
+                        : dataSnapshot.child("postSharedCounter").getValue(Long.class);
 
                 listPost.add(postId);
                 listPost.add(dateTime);
@@ -402,8 +397,8 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                 listPost.add(intCommentsCount);
                 listPost.add(intSharesCount);
 
-                String strAccountPostId = getString(R.string.fd_table_account);
-                database.getReference(strAccountPostId).child(strProfileUid)
+                String strAccountTable = getString(R.string.fd_table_account);
+                database.getReference(strAccountTable).child(strProfileUid)
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -493,7 +488,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
                     listForSorting.add((int) sortingInt);
 
                     intMapCounter++;
-                    if (intTotalNotifications == intMapCounter) {
+                    if (intTotalPosts == intMapCounter) {
                         // Sorting the keys ascending and then reversing the rows gives the highest
                         // counter first.
                         Collections.sort(listForSorting);

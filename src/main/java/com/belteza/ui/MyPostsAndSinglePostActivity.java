@@ -34,16 +34,16 @@ public class MyPostsAndSinglePostActivity extends FragmentActivity {
             String post_id = getIntent().getExtras().getString(getString(R.string.fd_field_post_id));
             tvTitle.setText(getString(R.string.post));
 
-            Fragment myAccountFragment = new HomePageFragment();
+            Fragment homePageFragment = new HomePageFragment();
             Bundle bundle = new Bundle();
             // The same resource string is used as the key on both sides, so the fragment reads the
             // id under the key this activity was given it by.
             bundle.putString(getString(R.string.fd_field_post_id), post_id);
-            myAccountFragment.setArguments(bundle);
+            homePageFragment.setArguments(bundle);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // A recreated screen gets its fragment back from the saved state.
             if (savedInstanceState == null) {
-                ft.add(R.id.content, myAccountFragment).commit();
+                ft.add(R.id.content, homePageFragment).commit();
             }
 
         }

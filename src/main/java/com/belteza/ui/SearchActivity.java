@@ -50,16 +50,16 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
                     String strText = etSearch.getText().toString();
                     // An empty query does nothing.
                     if (strText.length() > 0) {
-                        HomePageFragment mProfileFragment = new HomePageFragment();
+                        HomePageFragment searchFragment = new HomePageFragment();
                         Bundle args = new Bundle();
                         // The post id argument set to "search" is the mode flag HomePageFragment
                         // receives. The query goes separately under "searchText".
                         args.putString(getString(R.string.fd_field_post_id), "search");
                         args.putString("searchText", strText);
-                        mProfileFragment.setArguments(args);
+                        searchFragment.setArguments(args);
                         // add() rather than replace(), so every search stacks a new fragment over
                         // the previous ones in R.id.content.
-                        getSupportFragmentManager().beginTransaction().add(R.id.content, mProfileFragment).commit();
+                        getSupportFragmentManager().beginTransaction().add(R.id.content, searchFragment).commit();
                     }
 
                     break;
