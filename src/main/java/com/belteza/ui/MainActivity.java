@@ -304,9 +304,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(uploadImageIntent);
                     break;
                 case R.id.ivAddVideos:
-                    Intent imgIntent = new Intent(MainActivity.this, AddImagesActivity.class);
-                    imgIntent.putExtra("postType", "Video");
-                    startActivity(imgIntent);
+                    Intent uploadVideoIntent = new Intent(MainActivity.this, AddImagesActivity.class);
+                    uploadVideoIntent.putExtra("postType", "Video");
+                    startActivity(uploadVideoIntent);
                     break;
 
                 case R.id.ivSearch:
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void checkPermission() {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_PERMISSION);
         }
     }
 

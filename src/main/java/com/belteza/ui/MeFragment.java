@@ -68,9 +68,9 @@ public class MeFragment extends Fragment implements View.OnClickListener{
     private ArrayList<ArrayList> listVideos = new ArrayList<>();
     /**
      * intMapCounter counts the posts handled in the current load. Once it equals
-     * intTotalNotifications, the grid is filled.
+     * intTotalPosts, the grid is filled.
      */
-    private int intMapCounter = 0, intMapCounterImages = 0, intMapCounterVideos = 0, intTotalNotifications;
+    private int intMapCounter = 0, intMapCounterImages = 0, intMapCounterVideos = 0, intTotalPosts;
     /**
      * Keyed by grid position. Holds the String[] handed to the detail screen when a tile is
      * tapped.
@@ -205,8 +205,8 @@ public class MeFragment extends Fragment implements View.OnClickListener{
                     // A missing node gives a null value, and then the count is shown as zero.
                     if(dataSnapshot.getValue()!=null)
                     {
-                        long x = dataSnapshot.getChildrenCount();
-                        tvFollowers.setText(x+"");
+                        long count = dataSnapshot.getChildrenCount();
+                        tvFollowers.setText(count+"");
                     }
                     else {
                         tvFollowers.setText("0");
@@ -240,8 +240,8 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 
                     if(dataSnapshot.getValue()!=null)
                     {
-                        long x = dataSnapshot.getChildrenCount();
-                        tvFollowing.setText(x+"");
+                        long count = dataSnapshot.getChildrenCount();
+                        tvFollowing.setText(count+"");
                     }
                     else {
                         tvFollowing.setText("0");
@@ -367,7 +367,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
      */
     private void getImagesValues(DataSnapshot dataSnapshot) throws NullPointerException {
 
-        intTotalNotifications = (int) dataSnapshot.getChildrenCount();
+        intTotalPosts = (int) dataSnapshot.getChildrenCount();
 
         for (DataSnapshot snapshot : dataSnapshot.getChildren())
         {
@@ -433,7 +433,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
                 // Runs once, after the last child. Reversing puts the posts in the opposite order
                 // of the query result; with 5 children the check passes only when intMapCounter
                 // reaches 5.
-                if (intTotalNotifications == intMapCounter) {
+                if (intTotalPosts == intMapCounter) {
 
                     llFillSpace.setVisibility(View.GONE);
                     Collections.reverse(listImages);

@@ -56,7 +56,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
    private Toolbar toolbar;
    private LinearLayout llFillSpace;
    private ArrayList<ArrayList> listData = new ArrayList<>();
-   private int intTotalNotifications;
+   private int intTotalPosts;
    private ArrayList<ArrayList> listImages = new ArrayList<>();
    private ArrayList<ArrayList> listVideos = new ArrayList<>();
    private int intMapCounter = 0, intMapCounterImages = 0, intMapCounterVideos = 0;
@@ -325,7 +325,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     */
    private void getImagesValues(DataSnapshot dtChildren) throws NullPointerException {
       // The expected total lets the loop detect its last child. That is where the grid is shown.
-      intTotalNotifications = (int) dtChildren.getChildrenCount();
+      intTotalPosts = (int) dtChildren.getChildrenCount();
 
       for (DataSnapshot dsChild : dtChildren.getChildren()) {
          ArrayList tempList = new ArrayList();
@@ -370,7 +370,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
          intMapCounter++;
          // Runs only after the last child. Reversing then flips the snapshot iteration order once
          // for each list before the grid is attached.
-         if (intTotalNotifications == intMapCounter) {
+         if (intTotalPosts == intMapCounter) {
             llFillSpace.setVisibility(View.GONE);
             Collections.reverse(listImages);
             Collections.reverse(listVideos);

@@ -461,7 +461,6 @@ public class ViewPagerActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        getSupportFragmentManager().getFragments();
         // A second back press within the window set below closes every activity in this task.
         if (doubleBackToExitPressedOnce) {
             finishAffinity();
