@@ -81,10 +81,10 @@ public class CategoriesActivity extends FragmentActivity implements View.OnClick
                         String value=snapshot.child("categories").getValue(String.class);
                         ArrayList list=new ArrayList();
                         // categories are stored as one '#'-separated string
-                        String[] category=(value.split("#"));
+                        String[] categories=value.split("#");
                         int i=0;
-                        for(String role:category) {
-                            map.put(i,role);
+                        for(String category:categories) {
+                            map.put(i,category);
                             i++;
                         }
                         // The adapter is attached only after the map is filled, because getCount()
@@ -137,12 +137,12 @@ public class CategoriesActivity extends FragmentActivity implements View.OnClick
         }
 
         @Override
-        public View getView(int position, View child, ViewGroup view) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View rowView = inflater.inflate(R.layout.adapter_categories, null);
 
             try{
                 tvCategories = (TextView)rowView.findViewById(R.id.tvCategories);
-                String category=map.get(position).toString();
+                String category=map.get(position);
                 tvCategories.setText(category);
                 tvCategories.setTag(category);
                 tvCategories.setOnClickListener(this);

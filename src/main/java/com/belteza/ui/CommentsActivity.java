@@ -134,8 +134,8 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
                             final ArrayList list=new ArrayList();
                             final String key= String.valueOf(snapshot1.getKey());
                             Long date=snapshot1.child("date").getValue(Long.class);
-                            final String comment=(String)snapshot1.child("comment").getValue(String.class);
-                            final String uid=(String)snapshot1.child("uid").getValue(String.class);
+                            final String comment=snapshot1.child("comment").getValue(String.class);
+                            final String uid=snapshot1.child("uid").getValue(String.class);
 
                             SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                             isoFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -157,9 +157,9 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
                                 public void onDataChange(DataSnapshot snapshot) {
                                     if(snapshot.getValue() != null ) {
                                         String cUid = String.valueOf(snapshot.getKey());
-                                        String cEmail = (String) snapshot.child("email").getValue(String.class);
-                                        String cName = (String) snapshot.child("name").getValue(String.class);
-                                        String cPic = (String) snapshot.child("profilePic").getValue(String.class);
+                                        String cEmail = snapshot.child("email").getValue(String.class);
+                                        String cName = snapshot.child("name").getValue(String.class);
+                                        String cPic = snapshot.child("profilePic").getValue(String.class);
 
                                         list.add(cEmail);
                                         list.add(cName);
@@ -227,21 +227,21 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
                         if (databaseError == null) {
                             Toast.makeText(CommentsActivity.this, "comment added",Toast.LENGTH_SHORT).show();
                             String name=objSessionManager.getName();
-                            HashMap<Object, Object> updateRoles = new HashMap<>();
-                            updateRoles.put(getResources().getString(R.string.fd_field_notification_type), getString(R.string.fd_field_notification_type_comment_post));
-                            updateRoles.put(getResources().getString(R.string.fd_field_post_id), strPostId);
+                            HashMap<Object, Object> notificationRecord = new HashMap<>();
+                            notificationRecord.put(getResources().getString(R.string.fd_field_notification_type), getString(R.string.fd_field_notification_type_comment_post));
+                            notificationRecord.put(getResources().getString(R.string.fd_field_post_id), strPostId);
                             // The status key is put twice, so the second value, "0", replaces the
                             // pending status value.
-                            updateRoles.put(getResources().getString(R.string.fd_field_status), getString(R.string.fd_field_status_pending));
+                            notificationRecord.put(getResources().getString(R.string.fd_field_status), getString(R.string.fd_field_status_pending));
                             // ServerValue.TIMESTAMP is filled in by the server, so the stored date
                             // does not depend on the device clock.
-                            updateRoles.put(getString(R.string.fd_field_shared_date), ServerValue.TIMESTAMP);
-                            updateRoles.put(getString(R.string.fd_field_shared_user_id), objSessionManager.getUID());
-                            updateRoles.put(getString(R.string.fd_field_shared_user_name), name);
-                            updateRoles.put(getString(R.string.fd_field_status), "0");
+                            notificationRecord.put(getString(R.string.fd_field_shared_date), ServerValue.TIMESTAMP);
+                            notificationRecord.put(getString(R.string.fd_field_shared_user_id), objSessionManager.getUID());
+                            notificationRecord.put(getString(R.string.fd_field_shared_user_name), name);
+                            notificationRecord.put(getString(R.string.fd_field_status), "0");
 
                             String notificationLocation = getResources().getString(R.string.fd_file_notification) + "/" + otherPersonUid;
-                            database.getReference(notificationLocation).push().setValue(updateRoles);
+                            database.getReference(notificationLocation).push().setValue(notificationRecord);
                             etAddComments.setText("");
                             // The comment is captured in a field before finish(), so the
                             // notification below still has the text after the activity begins to
@@ -302,7 +302,7 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
         }
 
         @Override
-        public View getView(final int position, View child, ViewGroup view) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             View rowView = inflater.inflate(R.layout.adapter_comments, null);
 
             try{
@@ -316,9 +316,9 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
                 String key=map.get(position).get(0).toString();
                 String timestamp=map.get(position).get(1).toString();
                 String txtComment=map.get(position).get(2).toString();
-                String comment=(String)map.get(position).get(3);
+                String email=(String)map.get(position).get(3);
                 String name=map.get(position).get(4).toString();
-                String otherPersonUid = map.get(position).get(5).toString();
+                String emptySlot = map.get(position).get(5).toString();
                 String profileUrl=(String)map.get(position).get(6);
                 String cpPostUid=map.get(position).get(7).toString();
 

@@ -103,7 +103,7 @@ public class FindFriendsActivity extends FragmentActivity implements View.OnClic
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 strSearchText = s;
                 // search once more than two characters are typed
-                if ((strSearchText.length() > 2)) {
+                if (strSearchText.length() > 2) {
                     getData();
                 }
             }
@@ -134,8 +134,8 @@ public class FindFriendsActivity extends FragmentActivity implements View.OnClic
         private final Context mContext;
         private LayoutInflater inflater = null;
 
-        public FindFriendsAdapter(Context front) {
-            mContext = front;
+        public FindFriendsAdapter(Context context) {
+            mContext = context;
             inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -309,7 +309,7 @@ public class FindFriendsActivity extends FragmentActivity implements View.OnClic
 
                 // keyCounter starts from 0 for each search, so it equals the child count here and
                 // the adapter is set again with the new rows.
-                if (intNumberOfRecords == (keyCounter)) {
+                if (intNumberOfRecords == keyCounter) {
                     lvFriends.setAdapter(mAdapter);
                 }
             } else {
@@ -348,7 +348,7 @@ public class FindFriendsActivity extends FragmentActivity implements View.OnClic
                         keyCounter = keyCounter + 1;
 
 
-                        if (intNumberOfRecords == (keyCounter)) {
+                        if (intNumberOfRecords == keyCounter) {
                             lvFriends.setAdapter(mAdapter);
                         }
                     } else if (--intNumberOfRecords == keyCounter) {

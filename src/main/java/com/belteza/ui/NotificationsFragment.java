@@ -399,11 +399,11 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                         }
                     }
                 };
-                Map<String, Object> interestedMap = new HashMap<>();
+                Map<String, Object> mapStatusUpdate = new HashMap<>();
                 // Only the status field is written. Other fields of the notification are left as
                 // they are.
-                interestedMap.put(getString(R.string.fd_field_status), getString(R.string.fd_field_status_1));
-                notificationDetails.child(notificationKey).updateChildren(interestedMap, completionListener);
+                mapStatusUpdate.put(getString(R.string.fd_field_status), getString(R.string.fd_field_status_1));
+                notificationDetails.child(notificationKey).updateChildren(mapStatusUpdate, completionListener);
 
             }catch (Exception e){
                 e.printStackTrace();

@@ -60,11 +60,11 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
     private int keyCounter = 0;
     private HashMap<Integer,String[]> mapProfile = new HashMap<Integer, String[]>();
     /**
-     * Selected accounts: account key to the row position it was picked at. listSelectedPosition
+     * Selected accounts: account key to the row position it was picked at. listSelectedAccounts
      * holds the same account keys in selection order, listAlreadySharedWith those sent to.
      */
     private HashMap<String,Integer> mapSelected = new HashMap<String,Integer>();
-    private ArrayList<String> listSelectedPosition = new ArrayList<String>();
+    private ArrayList<String> listSelectedAccounts = new ArrayList<String>();
     private ArrayList<String> listAlreadySharedWith = new ArrayList<String>();
     private HashMap<Integer,ImageView> mapImageView = new HashMap<Integer,ImageView>();
     private HashMap<Integer,TextView> mapSharedTextView = new HashMap<Integer,TextView>();
@@ -181,10 +181,10 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
 
             for (int intCounter = 0; intCounter < intMapSelectedSize; intCounter++)
             {
-                // Accounts are taken in selection order from listSelectedPosition, which is kept
+                // Accounts are taken in selection order from listSelectedAccounts, which is kept
                 // the same size as mapSelected by the adapter click handler; the loop bound relies
                 // on that.
-                String strUserId = listSelectedPosition.get(intCounter);
+                String strUserId = listSelectedAccounts.get(intCounter);
 
                 // An account already sent to during this activity is skipped, so pressing send
                 // again only notifies newly selected accounts and the counter only grows by new
@@ -427,7 +427,7 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
                 String strEmail = (String) map.get(position).get(1);
                 String strName = map.get(position).get(2).toString();
                 String strProfilePic = (String) map.get(position).get(4);
-                String strString5 = map.get(position).get(5).toString();
+                String strLoadingFlag = map.get(position).get(5).toString();
                 tvPersonName.setText(strName);
 
                 // Selection colour is reapplied here because rows are rebuilt on scroll or adapter
@@ -442,8 +442,8 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
                 }
 
                 // Tag format: "<position>,<account key>"
-                String strPositionAndCheckOut = position + "," + strKey;
-                ivSelectFriend.setTag(strPositionAndCheckOut);
+                String strPositionAndKey = position + "," + strKey;
+                ivSelectFriend.setTag(strPositionAndKey);
                 // Keeps the latest icon per position so update() and onClick can recolour it
                 // later.
                 mapImageView.put(position,ivSelectFriend);
@@ -494,14 +494,14 @@ public class SharePostActivity extends FragmentActivity implements View.OnClickL
                         if(mapSelected.containsKey(strArrayTag[1]))
                         {
                             mapSelected.remove(strArrayTag[1]);
-                            listSelectedPosition.remove(strArrayTag[1]);
+                            listSelectedAccounts.remove(strArrayTag[1]);
                             mapImageView.get(intPosition).setColorFilter(ContextCompat.getColor(mContext,
                                 R.color.light_gray));
                         }
                         else
                         {
                             mapSelected.put(strArrayTag[1], intPosition);
-                            listSelectedPosition.add(strArrayTag[1]);
+                            listSelectedAccounts.add(strArrayTag[1]);
                             mapImageView.get(intPosition).setColorFilter(ContextCompat.getColor(mContext,
                                 R.color.fb_button));
                         }
