@@ -162,7 +162,6 @@ public class Utils {
                         if (task.isSuccessful()) {
                             // Short link created
                             Uri shortLink = task.getResult().getShortLink();
-                            task.getResult().getPreviewLink();
 
                             Log.e("short_url",shortLink.toString());
                             shareDeepLink(context,shortLink.toString());

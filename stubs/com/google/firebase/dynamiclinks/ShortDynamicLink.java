@@ -13,8 +13,4 @@ public class ShortDynamicLink {
     public Uri getShortLink() {
         return shortLink;
     }
-
-    public Uri getPreviewLink() {
-        return shortLink.buildUpon().appendQueryParameter("d", "1").build();
-    }
 }
