@@ -164,10 +164,9 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         if (dataSnapshot.getValue() != null) {
                             getPostValues(dataSnapshot, listNotification, status);
-                        } else if (--intTotalNotifications == intMapCounter) {
-                            listData.sort(Comparator.comparing((ArrayList row) -> row.get(0).toString()).reversed());
-                            progressBar.setVisibility(View.GONE);
-                            lvNotifications.setAdapter(mAdapter);
+                        } else {
+                            intTotalNotifications--;
+                            showListWhenComplete();
                         }
                     }
 
@@ -193,6 +192,10 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
 
         listData.add(listNotification);
         intMapCounter++;
+        showListWhenComplete();
+    }
+
+    private void showListWhenComplete() {
         // Runs once, when the final lookup has returned. Every earlier callback only appends.
         if(intTotalNotifications == intMapCounter){
             // Push keys grow with time, so sorting by key puts the newest first, whatever order
